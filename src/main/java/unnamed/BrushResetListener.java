@@ -1,0 +1,18 @@
+package unnamed;
+
+final class BrushResetListener implements ActionListener {
+
+    private final BrushDialog owner;
+
+    BrushResetListener(BrushDialog owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The reset runs through BrushDialog's static reset, applied to the owning dialog.
+     */
+    public final void onAction(ActionEvent event) {
+      BrushDialog.reset(owner);
+    }
+
+  }

@@ -1,0 +1,261 @@
+package unnamed;
+
+/**
+ * state picks the look: 1 uses the press style and pressedImage, 0 uses normalImage, and 2 uses
+ * the widget image.
+ */
+public class ButtonWidget extends Widget {
+
+  private ListenerList listeners = new ListenerList();
+
+  // 1 while pressed, 0 after deactivate or release, 2 after activate
+  private int state = 2;
+
+  private Picture pressedImage;
+  private Picture normalImage;
+
+  private ActionItem item;
+
+  private Style pressAction;
+
+  public ButtonWidget() {
+    this("");
+  }
+
+  public ButtonWidget(String label) {
+    this(label, null);
+  }
+
+  public ButtonWidget(ActionItem item) {
+    this(item.getLabel(), item.getImage());
+    attachItem(item);
+    this.item = item;
+  }
+
+  public ButtonWidget(Picture image) {
+    this("", image);
+  }
+
+  public ButtonWidget(String label, Picture image) {
+    super(label);
+    setStyleName("Button");
+    setFocusable(true);
+    setImage(image);
+    this.pressedImage = image;
+    normalImage = image;
+  }
+
+  final void deactivate() {
+    super.deactivate();
+    state = 0;
+  }
+
+  final void activate() {
+    super.activate();
+    state = 2;
+  }
+
+  public final Picture getPressedImage() {
+    return pressedImage;
+  }
+
+  public final Picture getNormalImage() {
+    return normalImage;
+  }
+
+  final void refreshState() {
+    super.refreshState();
+    // Registered for animation only when one of its images is animated and it is on a screen.
+    if ((pressedImage != null && pressedImage.isAnimated()) || (normalImage != null && normalImage.isAnimated())) {
+      Screen l = getScreen();
+      if (l != null) {
+        l.registerAnimated(this);
+      }
+    }
+  }
+
+  public void addListener(ActionListener listener) {
+    listeners.add(listener);
+  }
+
+  public final void removeListener(ActionListener listener) {
+    listeners.remove(listener);
+  }
+
+  public final Picture getCurrentImage() {
+    Picture image = null;
+    // Pressed and released fall back to the widget image when their own image is null. There is no
+    // default, so any other state returns null.
+    switch (state) {
+      case 1: {
+        image = pressedImage;
+        if (image == null) {
+          image = getImage();
+        }
+      }
+      break;
+      case 2: {
+        image = getImage();
+      }
+      break;
+      case 0: {
+        image = normalImage;
+        if (image == null) {
+          image = getImage();
+        }
+      }
+      break;
+    }
+    return image;
+  }
+
+  void dispatchAction() {
+    super.dispatchAction();
+
+    // Listeners see the event first. The screen executes the item only if no listener consumed it.
+    if (item != null) {
+      ActionEvent action = new ActionEvent(item);
+      listeners.fire(action);
+
+      if (!action.isConsumed()) {
+        Screen l = getScreen();
+        if (l != null) {
+          l.executeItem(item);
+        }
+      }
+    } else {
+      listeners.fire(new ActionEvent(this));
+    }
+  }
+
+  final void press() {
+    // Disabled buttons ignore press and release, so they dispatch no action.
+    if (isEnabled()) {
+      state = 1;
+      repaint();
+    }
+  }
+
+  void release() {
+    if (isEnabled()) {
+      state = 0;
+      repaint();
+      // Repaints before dispatching, so the released look is requested before the action runs.
+      dispatchAction();
+    }
+  }
+
+  public final void onKeyPress(int keyCode) {
+    int action = Device.getInstance().getGameAction(keyCode);
+
+    // 8 is the FIRE game action
+    if (action == 8) {
+      press();
+    }
+  }
+
+  public final void onKeyRelease(int keyCode) {
+    int action = Device.getInstance().getGameAction(keyCode);
+
+    if (action == 8) {
+      release();
+    }
+  }
+
+  public final void onKeyRepeat(int keyCode) {
+  }
+
+  protected final void onPointerLeave() {
+    press();
+    release();
+  }
+
+  protected final boolean isSelectable() {
+    return true;
+  }
+
+  public final void onPointerDown(int[] x, int[] y) {
+    releasePointer();
+  }
+
+  public final void onPointerUp(int[] x, int[] y) {
+    releasePointer();
+  }
+
+  /**
+   * A tap focuses the button, turns off key navigation and presses it; the action fires on pointer
+   * release.
+   */
+  public final void onTap(int relX, int relY) {
+    requestFocus();
+    setKeyNavigation(false);
+    press();
+  }
+
+  public final void onPointerRelease(int x, int y) {
+    release();
+  }
+
+  public void applyStyle(StyleSpec style) {
+    StyleManager.getInstance().getTheme().applyStyle(style, this);
+  }
+
+  protected WidgetPeer createPeer() {
+    return StyleManager.getInstance().getTheme().createPeer(this);
+  }
+
+  protected final Area getContentArea() {
+    return getActiveAction().getContentArea();
+  }
+
+  public final Style getPressAction() {
+    // Created on first use and bound to this widget. A TilePainter background is added if the
+    // style has none.
+    if (pressAction == null) {
+      pressAction = StyleManager.getInstance().getStyle(getStyleName(), "press");
+      pressAction.addWidget(this);
+      if (pressAction.getBackground() == null) {
+        pressAction.setBackground(new TilePainter(this));
+      }
+    }
+    return pressAction;
+  }
+
+  public final void setPressAction(Style action) {
+    if (pressAction != null) {
+      pressAction.removeWidget(this);
+    }
+    // action must not be null; methods are called on it directly.
+    pressAction = action;
+    pressAction.addWidget(this);
+    if (pressAction.getBackground() == null) {
+      pressAction.setBackground(new TilePainter(this));
+    }
+    setDirty(true);
+    refreshState();
+  }
+
+  protected final void setLabel(String label) {
+    // Re-merges only if a press style already exists; otherwise getPressAction looks it up later
+    // by style name.
+    if (pressAction != null) {
+      setPressAction(mergeStyles(pressAction, StyleManager.getInstance().getStyle(label, "press")));
+    }
+    super.setLabel(label);
+  }
+
+  public final Style getActiveAction() {
+    if (state == 1) {
+      return getPressAction();
+    }
+    return super.getActiveAction();
+  }
+
+  public final ActionItem getItem() {
+    return item;
+  }
+  
+  public boolean isCheckable() {
+    throw new RuntimeException();
+  }
+}

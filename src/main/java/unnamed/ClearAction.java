@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Action for a button that clears the dialog values.
+ */
+final class ClearAction implements ActionHandler
+{
+    /** The target to clear. */
+    private final ColorDialog owner;
+
+    ClearAction(final ColorDialog owner)
+    {
+        this.owner = owner;
+    }
+
+    /**
+     * The model is cleared before the refresh, so the dialog shows the new values.
+     */
+    public final void onAction(final UiEvent command)
+    {
+        // Clear values:
+        ColorDialog.getColorModel(owner).clear();
+        owner.refresh();
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.io.IOException;
+
+final class ConfirmRegistrationAction implements Action
+{
+	private final OptionsScreen owner;
+
+	ConfirmRegistrationAction( OptionsScreen owner )
+	{
+		this.owner = owner;
+	}
+
+	public final void perform( final Listener completion )
+	{
+		try
+		{
+			OptionsScreen.validate( owner );
+		}
+		catch( ValidationException e )
+		{
+			Notifier.showError( e.getMessage() );
+			return;
+		}
+
+		OptionsScreen.save( owner );
+		OptionsScreen.applySettings( owner );
+
+		try
+		{
+			com.privotix.main.LicenseManager.saveLicense();
+			OptionsScreen.getReturnScreen( owner ).activate();
+		}
+		catch( IOException e )
+		{
+			Notifier.showError( e.toString() );
+		}
+	}
+}

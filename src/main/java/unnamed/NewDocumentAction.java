@@ -1,0 +1,34 @@
+package unnamed;
+
+final class NewDocumentAction
+    implements Action
+{
+
+    NewDocumentAction(EditorPanel editor)
+    {
+        this.editor = editor;
+    }
+
+    public final void onAction(Listener listener)
+    {
+        // With saving on, asks for a file. Cancelling (null) turns saving off and clears the path.
+        // With saving off, the path is always cleared.
+        if(EditorPanel.getSaveToggle(editor).isSelected())
+        {
+            String s;
+            if((s = FileChooser.chooseSaveFile("untitled.sketchapp")) == null)
+            {
+                EditorPanel.getSaveToggle(editor).setSelected(false);
+                EditorPanel.getPathField(editor).setText("");
+            } else
+            {
+                EditorPanel.getPathField(editor).setText(s);
+            }
+        } else
+        {
+            EditorPanel.getPathField(editor).setText("");
+        }
+    }
+
+    private final EditorPanel editor;
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ProgressAction
+    implements Action
+{
+
+    ProgressAction(EditorController controller)
+    {
+        this.controller = controller;
+    }
+
+    public final void onAction(Listener listener)
+    {
+        Slider slider = (Slider)listener.getSource();
+        // Sets the level to the slider's share of its maximum. For example, 30 of 60 gives 0.5.
+        EditorController.getLevel(controller).setFraction((double)slider.getValue() / (double)slider.getMaximum());
+    }
+
+    private final EditorController controller;
+}

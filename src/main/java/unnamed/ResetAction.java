@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Action for a button that resets the dialog values.
+ */
+final class ResetAction implements ActionHandler
+{
+    /** The target to reset. */
+    private final ColorDialog owner;
+
+    ResetAction(final ColorDialog owner)
+    {
+        this.owner = owner;
+    }
+
+    /**
+     * The model is reset before the refresh, so the dialog shows the new values.
+     */
+    public final void onAction(final UiEvent command)
+    {
+        // Reset values:
+        ColorDialog.getColorModel(owner).reset();
+        owner.refresh();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.InputStream;
+
+final class ResourceDeserializer implements Deserializer
+{
+	ResourceDeserializer( final ResourceLoader loader )
+	{
+	}
+
+	public final Object readData( final InputStream is )
+	{
+		final Image i = Image.decode( is );
+		return i;
+	}
+}

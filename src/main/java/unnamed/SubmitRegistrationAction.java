@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.io.IOException;
+
+final class SubmitRegistrationAction implements Action
+{
+	private final OptionsScreen owner;
+
+	SubmitRegistrationAction( OptionsScreen owner )
+	{
+		this.owner = owner;
+	}
+
+	public final void perform( final Listener completion )
+	{
+		String email = owner.getEmail();
+		String code = owner.getCode();
+		if( MultipartHttpRequest.isValidEmail( email ) && MultipartHttpRequest.isLong( code ) )
+		{
+			final long codeValue = MultipartHttpRequest.parseLongOrDefault( code, 0L );
+			boolean verified = false;
+			try
+			{
+				verified = com.privotix.main.LicenseManager.registerCode( email, codeValue );
+			}
+			catch( IOException e )
+			{
+				Notifier.showError( e.toString() );
+				return;
+			}
+			if( !verified )
+			{
+				Notifier.showError( "Invalid email/code" );
+				return;
+			}
+			Notifier.showInfo( "Registration successful" );
+			OptionsScreen.refreshState( owner );
+		}
+		else
+		{
+			Notifier.showError( "Enter valid email and code" );
+			return;
+		}
+	}
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.privotix.main.LicenseManager;
+import com.privotix.main.LicenseRecord;
+import java.io.IOException;
+
+public abstract class UploadTask extends BackgroundTask {
+    private Context session;
+    protected String userName;
+    protected String password;
+    private String title;
+    private String description;
+    private Photo format;
+    private int quality;
+    private byte[] payload;
+
+    public UploadTask(Context session, String password, String title, String description, Photo format, int quality) {
+        this.session = session;
+        this.password = password;
+        this.title = title;
+        this.description = description;
+        this.format = format;
+        this.quality = quality;
+    }
+
+    /**
+     * Encodes the image and reports 60 percent, then sends it. On success it stores the license
+     * and reports 100.
+     */
+    public final void upload() throws IOException {
+        try {
+            Image userImage = this.session.acquireImage();
+            ProgressReporter progressReporter = new ProgressReporter(this, 60);
+            this.payload = Listener.encode(userImage, this.format, this.quality, progressReporter);
+        } finally {
+            // The session image is released even when encoding throws.
+            this.session.release();
+        }
+        setProgress(60);
+        String agent = "[demo=" + ((LicenseManager.isFreeVersion()) ? 1 : 0) + "],[platform=" + LicenseManager.getPlatform() + "]" + ",[appVer=" + LicenseManager.getVersionLabel() + "]";
+        UploadRequest upload = new UploadRequest("https://www.sketchapp.example/proxy/engine/proxy2.php", this.userName, this.password, this.title, this.description, this.format.getFormatName(), agent, this.payload);
+        upload.send();
+        int statusCode = upload.getStatus();
+        // Only status 200 counts as success. Any other status throws IOException with the reason
+        // phrase if there is one, otherwise with the code.
+        if (statusCode == 200) {
+            onSuccess(LicenseManager.getLicense());
+            LicenseManager.saveLicense();
+            setProgress(100);
+        } else {
+            String reasonPhrase = upload.getMessage();
+            if (reasonPhrase != null) {
+                throw new IOException(statusCode + ": " + reasonPhrase);
+            }
+            throw new IOException("Code: " + statusCode);
+        }
+    }
+
+    protected abstract void onSuccess(LicenseRecord license);
+
+    public final String getSummary() {
+        // Valid only after upload has encoded the payload. Before that, payload is null.
+        int sizeKB = this.payload.length / 1024;
+        return "Sent successful: " + sizeKB + " KB";
+    }
+}
