@@ -1,16 +1,16 @@
 package unnamed;
 
-import com.privotix.main.App;
+import com.privotix.main.LicenseManager;
 
-final class AboutListener implements ActionListener {
+final class AboutListener implements Action {
 
-    AboutListener(MainScreen owner) {
+    AboutListener(MainMenuScreen owner) {
     }
 
-    public final void onAction(ActionEvent event) {
+    public final void onAction(Listener event) {
       // The version is read on each click, so the message shows the version App reports at that
       // moment.
-      String version = App.getInstance().getVersion();
+      String version = LicenseManager.getVersionLabel();
       Popup.showMessage("Sketchpad " + version + "\n"
           + "Copyright (c) 2010\n" + "Cracked by JohnDoe\n" + "http://sketchpad.example");
     }

@@ -17,7 +17,7 @@ final class ApplyAndFlush implements Callback {
      */
     public final void run() {
         this.model.apply(this.style);
-        Editor.getModel(FlushStyleAction.getEditor(this.owner)).flushHistory();
+        EditorCanvas.getModel(FlushStyleAction.getEditor(this.owner)).flushWriter();
         FlushStyleAction.getEditor(this.owner).refreshPalette();
     }
 }

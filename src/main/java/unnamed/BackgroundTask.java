@@ -18,6 +18,9 @@ public abstract class BackgroundTask
     /** If the user wanted to cancel the task. */
     private boolean cancelled;
 
+    /** The progress reported last. */
+    private int lastProgress;
+
     /**
      * <p>The work of the task, run in the background thread.
      *
@@ -105,6 +108,7 @@ public abstract class BackgroundTask
      */
     protected final void reportProgress(final int progress)
     {
+        lastProgress = progress;
         // Progress of 100 or more passes even when cancelled. Below that, an unchecked
         // InterruptedException stops the task, and TaskRunner ignores it.
         if (cancelled && progress < 100)
@@ -115,6 +119,12 @@ public abstract class BackgroundTask
         {
             progressListener.showProgress(progress);
         }
+    }
+
+    /** The progress reported last, for ProgressReporter. */
+    final int getProgress()
+    {
+        return lastProgress;
     }
 
     /**

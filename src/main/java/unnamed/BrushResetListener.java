@@ -1,6 +1,6 @@
 package unnamed;
 
-final class BrushResetListener implements ActionListener {
+final class BrushResetListener implements Action {
 
     private final BrushDialog owner;
 
@@ -11,7 +11,7 @@ final class BrushResetListener implements ActionListener {
     /**
      * The reset runs through BrushDialog's static reset, applied to the owning dialog.
      */
-    public final void onAction(ActionEvent event) {
+    public final void onAction(Listener event) {
       BrushDialog.reset(owner);
     }
 

@@ -93,7 +93,7 @@ public class CanvasRenderer implements Painter
     private static void buildCheckerboard()
     {
         // Checkerboard:
-        final ScreenInfo disp = ScreenInfo.getInstance();
+        final AppContext disp = AppContext.getInstance();
         final int w = disp.getWidth();
         final int h = disp.getHeight();
 
@@ -141,10 +141,10 @@ public class CanvasRenderer implements Painter
 
         state = 0;
         // Allocated once and reused on every partial repaint.
-        cropRect = new Area();
+        cropRect = new Rect();
         this.viewport = viewport;
 
-        final ScreenInfo display = ScreenInfo.getInstance();
+        final AppContext display = AppContext.getInstance();
         // E.g. a 320 by 240 screen gives 16.
         tileSize = Math.max(display.getWidth(), display.getHeight()) / 20;
 
@@ -158,35 +158,35 @@ public class CanvasRenderer implements Painter
     /**
      * Draws the marker rings in the bottom left corner.
      */
-    private void drawFrame(final GraphicsContext g,
-                           final Area clip)
+    private void drawFrame(final Surface g,
+                           final Rect clip)
 	{
 		// Blue outer rings:
         g.setColor(0xFF);
         // The shapes start one pixel left of the area, and each inner ring is one pixel lower than
         // its outer one.
-        g.drawShape(-1, clip.getSize().getHeight() - tileSize, tileSize + 1, tileSize + 1);
-        g.drawShape(-1, clip.getSize().getHeight() - tileSize + 2, tileSize - 1, tileSize + 1);
+        g.drawRoundRect(-1, clip.getSize().getHeight() - tileSize, tileSize + 1, tileSize + 1);
+        g.drawRoundRect(-1, clip.getSize().getHeight() - tileSize + 2, tileSize - 1, tileSize + 1);
 
         // Green inner rings:
         g.setColor(0x00ff00);
-        g.drawShape(-1, clip.getSize().getHeight() - tileSize + 1, tileSize, tileSize + 1);
-        g.drawShape(-1, clip.getSize().getHeight() - tileSize + 3, tileSize - 2, tileSize + 1);
+        g.drawRoundRect(-1, clip.getSize().getHeight() - tileSize + 1, tileSize, tileSize + 1);
+        g.drawRoundRect(-1, clip.getSize().getHeight() - tileSize + 3, tileSize - 2, tileSize + 1);
 	}
 
     /**
      * Draws the current viewport of the image onto the graphics object.
      * Distinquishes between full and partial repaints by the clip.
      */
-    public void paint(final GraphicsContext g,
-                      final Area clip)
+    public void paint(final Surface g,
+                      final Rect clip)
     {
         // Get the original image:
         final Bitmap data = viewport.getImage();
-        final int clipX = g.getClipX();
-        final int clipY = g.getClipY();
-        final int clipW = g.getClipWidth();
-        final int clipH = g.getClipHeight();
+        final int clipX = g.getWidth();
+        final int clipY = g.getHeight();
+        final int clipW = g.getTargetWidth();
+        final int clipH = g.getTargetHeight();
         // A clip equal to the area means a full repaint. Anything else redraws only the damaged
         // rectangle.
         final boolean isFullArea = clipX == clip.getX() && clipY == clip.getY() && clipW == clip.getSize().getWidth() && clipH == clip.getSize().getHeight();
@@ -195,7 +195,7 @@ public class CanvasRenderer implements Painter
         if (isFullArea)
         {
             // Draw the checkerboard behind everything:
-            g.drawBitmap(checkerTile, 0, 0);
+            g.drawImage(checkerTile, 0, 0);
 
             // Transform the area to image coordinates and resample it:
             final int x = viewport.toImageX(0);
@@ -212,7 +212,7 @@ public class CanvasRenderer implements Painter
             final Bitmap cropped = ProgressDialog.resample(data, xx, yy, w - xx + 2, h - yy + 2, zoom);
             // Drawn at the screen position of the clipped start, so view parts left of or above
             // the image keep the checkerboard.
-            g.drawBitmap(cropped, viewport.toScreenX(xx), viewport.toScreenY(yy));
+            g.drawImage(cropped, viewport.toScreenX(xx), viewport.toScreenY(yy));
             drawFrame(g, clip);
         }
         else
@@ -246,8 +246,8 @@ public class CanvasRenderer implements Painter
 
                 // The copy is cut to the board. E.g. a clip at 230 with width 20 on a board 240
                 // wide copies 239 - 230 = 9 columns.
-                final int xClipWidth = MathUtil.clamp(_xx + wW, 0, xLimit) - MathUtil.clamp(_xx, 0, xLimit);
-                final int yClipHeight = MathUtil.clamp(_yy + hh, 0, yLimit) - MathUtil.clamp(_yy, 0, yLimit);
+                final int xClipWidth = ProgressReporter.clamp(_xx + wW, 0, xLimit) - ProgressReporter.clamp(_xx, 0, xLimit);
+                final int yClipHeight = ProgressReporter.clamp(_yy + hh, 0, yLimit) - ProgressReporter.clamp(_yy, 0, yLimit);
                 final int[] destPixels = new int[xClipWidth * yClipHeight];
                 final int[] srcPixels = source.getPixels();
                 final int srcWidth = source.getWidth();
@@ -265,7 +265,7 @@ public class CanvasRenderer implements Painter
 
                 Bitmap cropped = new Bitmap(destPixels, xClipWidth, yClipHeight);
                 cropped.setOpaque(true);
-                g.drawBitmap(cropped, clipX, clipY);
+                g.drawImage(cropped, clipX, clipY);
             }
 
             // End coordinates of the area in the image:
@@ -288,7 +288,7 @@ public class CanvasRenderer implements Painter
 			{
                 // One more pixel each way. resample clamps the rectangle to the image bounds.
                 final Bitmap cropped = ProgressDialog.resample(data, _x, _y, _w + 1, _h + 1, zoom);
-		        g.drawBitmap(cropped, viewport.toScreenX(_x), viewport.toScreenY(_y));
+		        g.drawImage(cropped, viewport.toScreenX(_x), viewport.toScreenY(_y));
 			}
 
             // Draw the corner marker:
@@ -299,5 +299,5 @@ public class CanvasRenderer implements Painter
     /**
      * Rectangle of the image for partial repaints.
      */
-    private Area cropRect;
+    private Rect cropRect;
 }

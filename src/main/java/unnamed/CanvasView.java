@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Draws the viewport bitmap at its zoom over a shared checkerboard, then the selection handles.
  */
-public final class CanvasView implements MenuEntry {
+public final class CanvasView implements Painter {
     /**
      * Shared by all instances. It is built once, at the first construction, using the screen size
      * at that moment.
      */
-    private static RgbImage checkerImage;
+    private static Bitmap checkerImage;
     private static int[] checkerPixels;
     private int dragOffset = 0;
     public int handleSize;
@@ -17,11 +17,11 @@ public final class CanvasView implements MenuEntry {
 
     private static void buildCheckerboard() {
         AppContext commonService = AppContext.getInstance();
-        int w = commonService.getScreenWidth();
-        int h = commonService.getScreenHeight();
+        int w = commonService.getWidth();
+        int h = commonService.getHeight();
         checkerPixels = new int[w * h];
-        checkerImage = new RgbImage(checkerPixels, w, h);
-        checkerImage.setAlphaEnabled(true);
+        checkerImage = new Bitmap(checkerPixels, w, h);
+        checkerImage.setOpaque(true);
         // 10 pixel squares alternating light grey and white
         for (int i = 0; i < checkerPixels.length; i++) {
             // Column block plus row block, parity decides the shade. For example, with w = 100,
@@ -35,7 +35,7 @@ public final class CanvasView implements MenuEntry {
         this.viewport = viewport;
         AppContext commonService = AppContext.getInstance();
         // One twentieth of the longer screen side. For example, 480 gives 24.
-        this.handleSize = Math.max(commonService.getScreenWidth(), commonService.getScreenHeight()) / 20;
+        this.handleSize = Math.max(commonService.getWidth(), commonService.getHeight()) / 20;
         if (checkerImage == null) {
             buildCheckerboard();
         }
@@ -56,8 +56,8 @@ public final class CanvasView implements MenuEntry {
         g.drawRoundRect(-1, (h - s) + 3, s - 2, s + 1);
     }
 
-    public final void drawSelection(Surface g, Rect selection) {
-        RgbImage bitmap = this.viewport.getBitmap();
+    public final void paint(Surface g, Rect selection) {
+        Bitmap bitmap = this.viewport.getBitmap();
         int screenX = g.getWidth();
         int screenY = g.getHeight();
         int canvasX = g.getTargetWidth();
@@ -80,7 +80,7 @@ public final class CanvasView implements MenuEntry {
             boolean keep = this.selection.contains(x1, y1, x2, y2);
             if (!keep) {
                 // copy the clipped part of the checkerboard as background
-                RgbImage overlay = checkerImage;
+                Bitmap overlay = checkerImage;
                 int sw = overlay.getWidth() - 1;
                 int sh = overlay.getHeight() - 1;
                 // Clamps to the checkerboard bounds so the copied region stays within its pixel
@@ -98,9 +98,9 @@ public final class CanvasView implements MenuEntry {
                     }
                     offset += stride;
                 }
-                RgbImage tile = new RgbImage(data, w, h);
-                tile.setAlphaEnabled(true);
-                g.drawSprite(tile, screenX, screenY);
+                Bitmap tile = new Bitmap(data, w, h);
+                tile.setOpaque(true);
+                g.drawImage(tile, screenX, screenY);
             }
             int dx = x1 + x2;
             int dy = y1 + y2;
@@ -113,16 +113,16 @@ public final class CanvasView implements MenuEntry {
             int clampedW = cx2 - cx;
             int clampedH = cy2 - cy;
             if (clampedW > 0 && clampedH > 0) {
-                RgbImage rendered = ProgressDialog.scale(bitmap, cx, cy, clampedW + 1, clampedH + 1, zoom);
-                g.drawSprite(rendered, this.viewport.canvasToScreenX(cx), this.viewport.canvasToScreenY(cy));
+                Bitmap rendered = ProgressDialog.resample(bitmap, cx, cy, clampedW + 1, clampedH + 1, zoom);
+                g.drawImage(rendered, this.viewport.canvasToScreenX(cx), this.viewport.canvasToScreenY(cy));
             }
             drawHandles(g, selection);
         } else {
-            g.drawSprite(checkerImage, 0, 0);
+            g.drawImage(checkerImage, 0, 0);
             int left = Math.max(0, this.viewport.screenToCanvasX(0));
             int top = Math.max(0, this.viewport.screenToCanvasY(0));
-            RgbImage zoomed = ProgressDialog.scale(bitmap, left, top, this.viewport.screenToCanvasX(selection.getSize().getWidth()) - left + 2, this.viewport.screenToCanvasY(selection.getSize().getHeight()) - top + 2, zoom);
-            g.drawSprite(zoomed, this.viewport.canvasToScreenX(left), this.viewport.canvasToScreenY(top));
+            Bitmap zoomed = ProgressDialog.resample(bitmap, left, top, this.viewport.screenToCanvasX(selection.getSize().getWidth()) - left + 2, this.viewport.screenToCanvasY(selection.getSize().getHeight()) - top + 2, zoom);
+            g.drawImage(zoomed, this.viewport.canvasToScreenX(left), this.viewport.canvasToScreenY(top));
             drawHandles(g, selection);
         }
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ChainedSink implements MenuEntry {
-    private MenuEntry[] children;
+public final class ChainedSink implements Painter {
+    private Painter[] children;
 
-    public ChainedSink(MenuEntry[] children) {
+    public ChainedSink(Painter[] children) {
         this.children = children;
     }
 
@@ -11,9 +11,9 @@ public final class ChainedSink implements MenuEntry {
      * Applies every child in array order with the same surface and state; an empty array does
      * nothing.
      */
-    public final void apply(Surface surface, EntryState state) {
+    public final void paint(Surface surface, Rect state) {
         for (int i = 0; i < this.children.length; ++i) {
-            this.children[i].apply(surface, state);
+            this.children[i].paint(surface, state);
         }
 
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Action for a button that clears the dialog values.
  */
-final class ClearAction implements ActionHandler
+final class ClearAction implements Action
 {
     /** The target to clear. */
     private final ColorDialog owner;
@@ -16,7 +16,7 @@ final class ClearAction implements ActionHandler
     /**
      * The model is cleared before the refresh, so the dialog shows the new values.
      */
-    public final void onAction(final UiEvent command)
+    public final void onAction(final Listener command)
     {
         // Clear values:
         ColorDialog.getColorModel(owner).clear();

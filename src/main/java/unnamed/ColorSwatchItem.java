@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Shows the current color of the dialog, once blended by its alpha and once as it is. */
-final class ColorSwatchItem extends ListItem
+final class ColorSwatchItem extends Label
 {
     private final ColorDialog owner;
 
@@ -14,14 +14,14 @@ final class ColorSwatchItem extends ListItem
         ColorDialog.setSwatch(this.owner, this);
     }
 
-    public final void paint(final GraphicsContext g)
+    public final void paint(final Surface g)
     {
         // Use superclass intro:
         super.paint(g);
 
         final int color = ColorDialog.getColorModel(owner).getColor();
         final int alpha = ColorDialog.getColorModel(owner).getAlpha();
-        final int space = getStyle().getSpacing(1);
+        final int space = getStyle().getMargin(1);
         // Half of the smaller side, e.g. 40 gives (80) / 4 = 20.
         final int squareSize = (Math.min(getWidth(), getHeight()) << 1) / 4;
 
@@ -34,9 +34,9 @@ final class ColorSwatchItem extends ListItem
         // 127, and alpha 0 gives 255, white.
         g.setColor(red * alpha + inverse * 255 >> 8 << 16 | green * alpha + inverse * 255 >> 8 << 8 | blue * alpha + inverse * 255 >> 8);
         // The blended swatch is drawn at the center, the plain color at the left.
-        g.fillShape(getX() + getWidth() / 2, getY() + getHeight() / 2, squareSize, squareSize);
+        g.fillRect(getX() + getWidth() / 2, getY() + getHeight() / 2, squareSize, squareSize);
 
         g.setColor(color);
-        g.fillShape(getX() + space, getY() + getHeight() / 2, squareSize, squareSize);
+        g.fillRect(getX() + space, getY() + getHeight() / 2, squareSize, squareSize);
     }
 }

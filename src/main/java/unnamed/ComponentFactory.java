@@ -8,7 +8,7 @@ public final class ComponentFactory
   /**
    * Every call builds a new toolkit. Nothing is cached.
    */
-  public static UiToolkit create()
+  public static GraphicsBackend create()
   {
     return new DefaultUiToolkit();
   }

@@ -11,7 +11,7 @@ final class ConfirmRegistrationAction implements Action
 		this.owner = owner;
 	}
 
-	public final void perform( final Listener completion )
+	public final void onAction( final Listener completion )
 	{
 		try
 		{
@@ -19,7 +19,7 @@ final class ConfirmRegistrationAction implements Action
 		}
 		catch( ValidationException e )
 		{
-			Notifier.showError( e.getMessage() );
+			Popup.showError( e.getMessage() );
 			return;
 		}
 
@@ -29,11 +29,11 @@ final class ConfirmRegistrationAction implements Action
 		try
 		{
 			com.privotix.main.LicenseManager.saveLicense();
-			OptionsScreen.getReturnScreen( owner ).activate();
+			OptionsScreen.getReturnScreen( owner ).show();
 		}
 		catch( IOException e )
 		{
-			Notifier.showError( e.toString() );
+			Popup.showError( e.toString() );
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class DeferredRemove implements Callback {
      */
     public final void run() {
         int index = this.source.getIndex();
-        Editor.getModel(StartRecordingAction.getOwner(this.target)).removeAt(index);
+        EditorCanvas.getModel(StartRecordingAction.getOwner(this.target)).setAlphaColor(index);
         StartRecordingAction.getOwner(this.target).refreshPalette();
     }
 }

@@ -14,7 +14,7 @@ final class DeferredSetter implements Callback {
      * view.
      */
     public final void run() {
-        Editor.getHistory(HistoryAction.getEditor(this.target)).add(this.source.getValue());
+        EditorCanvas.getHistory(HistoryAction.getEditor(this.target)).setZoom(this.source.getValue());
         HistoryAction.getEditor(this.target).refreshView();
     }
 }

@@ -36,7 +36,7 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
     @Override
     public final Image captureCanvas()
     {
-        return this.model.getCanvas();
+        return this.model.getImage();
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
 
     public final void finishWriting()
     {
-        this.model.finishWriting();
+        this.model.finish();
     }
 
     /**
@@ -107,9 +107,9 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
     }
 
     @Override
-    protected final void onAttach()
+    protected final void onShow()
     {
-        super.onAttach();
+        super.onShow();
 
         // Each attach registers a new EditorCommands instance.
         AppContext.getInstance().register(new EditorCommands(this));
@@ -125,10 +125,10 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
         this.setLayout(new BorderLayoutManager());
 
         // Header panel
-        this.mainLayer = new LayerPanel(new TableLayout(2, 7));
+        this.mainLayer = new LayerPanel(new GridLayout(2, 7));
         // Every toolbar button goes into this panel, so mainLayer must exist before any add*Button
         // call.
-        this.add("North", this.mainLayer);
+        this.addPart("North", this.mainLayer);
 
         // Must be set before addToolButton, which gives it to each tool button as its action.
         this.toolListener = new ToolSelectAction(this);
@@ -147,12 +147,12 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
         // Add tool buttons
         this.brushButton = addToolButton("/brush.png", TOOL_PEN);
         // Set after addToolButton, so this call comes after the toolListener assignment.
-        this.brushButton.setAction(new BrushAction(this));
+        this.brushButton.setAction(new CommitStyleAction(this));
         // Only works on buttons already in toolButtons, so it must follow addToolButton.
         selectButton(this.brushButton);
 
         this.eraserButton = addToolButton("/eraser.png", 1);
-        this.eraserButton.setAction(new EraserAction(this));
+        this.eraserButton.setAction(new FlushStyleAction(this));
 
         addToolButton("/bucket_fill.png", 2);
         addToolButton("/color_picker.png", 3);
@@ -160,7 +160,7 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
 
         { // additional utils
             this.zoomButton = addIconButton("/zoom.png");
-            this.zoomButton.setAction(new ZoomAction(this));
+            this.zoomButton.setAction(new HistoryAction(this));
 
             this.colorPalette = new RingIndicator(this, "/colors.png");
             this.colorPalette.setAction(new StartRecordingAction(this));
@@ -168,10 +168,10 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
             // Must follow the colorPalette assignment, because refreshPalette dereferences it.
             refreshPalette();
 
-            this.mainLayer.addComponent(this.colorPalette);
+            this.mainLayer.addItem(this.colorPalette);
 
             this.undoButton = addIconButton("/undo.png");
-            this.undoButton.setAction(new ClearAction(this));
+            this.undoButton.setAction(new UndoAction(this));
 
             this.redoButton = addIconButton("/redo.png");
             this.redoButton.setAction(new RefreshAction(this));
@@ -192,7 +192,7 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
         b.setAction(this.toolListener);
 
         this.toolButtons.addElement(b);
-        this.mainLayer.addComponent(b);
+        this.mainLayer.addItem(b);
 
         return b;
     }
@@ -209,7 +209,7 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
         IconButton b = new IconButton(imagePath);
         styleButton(b);
 
-        this.mainLayer.addComponent(b);
+        this.mainLayer.addItem(b);
         return b;
     }
 
@@ -277,6 +277,7 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
         if (this.gestureHandler.isActive())
         {
             this.gestureHandler.onRelease(x, y);
+            updateCommands();
             return;
         }
 
@@ -298,6 +299,72 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
             }
         }
         return false;
+    }
+
+    /**
+     * Where a gesture of the tracker may start: the drawing area, as for isDrawable.
+     */
+    public final boolean isInside(int x, int y)
+    {
+        return isDrawable(x, y);
+    }
+
+    /**
+     * The id of the selected tool button, or -1 when none is selected.
+     */
+    public final int getTool()
+    {
+        for (int i = 0; i < this.toolButtons.size(); i++)
+        {
+            IconButton b = (IconButton) this.toolButtons.elementAt(i);
+            if (b.isSelected())
+            {
+                return b.getToolId();
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The toolkit paints whole screens, so a changed area repaints the screen.
+     */
+    public final void invalidate(int x, int y, int width, int height)
+    {
+        repaint();
+    }
+
+    /**
+     * Repaints everything, the colour button too (the picker changes the foreground colour).
+     */
+    public final void invalidateAll()
+    {
+        refreshPalette();
+        repaint();
+    }
+
+    /**
+     * A fill or a move ended: the open stroke goes into the history.
+     */
+    public final void onSelectionFinished()
+    {
+        this.model.commit();
+        updateCommands();
+        repaint();
+    }
+
+    /** Repaints the picture, e.g. at a new zoom. */
+    public final void refreshView()
+    {
+        repaint();
+    }
+
+    /**
+     * Enables undo and redo as far as the history can go.
+     */
+    final void updateCommands()
+    {
+        this.undoButton.setEnabled(EditHistory.getInstance().canUndo());
+        this.redoButton.setEnabled(EditHistory.getInstance().canRedo());
     }
 
   /**

@@ -1,16 +1,23 @@
 package unnamed;
 
-import com.privotix.main.App;
+import com.privotix.main.LicenseManager;
 
-final class ExitListener implements ActionListener {
+final class ExitListener implements Action {
 
-    ExitListener(MainScreen owner) {
+    private final MainMenuScreen owner;
+
+    ExitListener(MainMenuScreen owner) {
+        this.owner = owner;
     }
 
-    public final void onAction(ActionEvent event) {
+    public final void onAction(Listener event) {
       // The app exits only if the user confirms.
       if (Popup.confirm("Exit Sketchpad ?")) {
-        App.exit();
+        // A track being recorded is completed before the app ends.
+        if (MainMenuScreen.getDocument(owner) != null) {
+          MainMenuScreen.getDocument(owner).finishWriting();
+        }
+        LicenseManager.showEndAd();
       }
     }
 

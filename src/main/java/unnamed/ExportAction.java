@@ -4,7 +4,7 @@ package unnamed;
  * Opens the color chooser. The callback gets this action and the chooser, and reaches the dialog
  * through getOwner.
  */
-final class ExportAction implements ActionHandler
+final class ExportAction implements Action
 {
     private final ColorDialog owner;
 
@@ -13,7 +13,7 @@ final class ExportAction implements ActionHandler
         this.owner = owner;
     }
 
-    public final void onAction(final UiEvent command)
+    public final void onAction(final Listener command)
     {
         // Open the chooser with the current color:
         final int col = ColorDialog.getColorModel(owner).getColor();

@@ -23,7 +23,7 @@ final class ExportContextFactory extends ContextFactory
     return new FacebookUploadTask(ctx, format, name, sessionId, image, option);
   }
 
-  ExportContextFactory(ShareAction shareAction, Context context1)
+  ExportContextFactory(ShareListener shareAction, Context context1)
   {
     super(context1);
   }

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class GradientBackgroundPainter implements MenuEntry
+final class GradientBackgroundPainter implements Painter
 {
-	public final void paint( final Surface g, final Bounds rectangle )
+	public final void paint( final Surface g, final Rect rectangle )
 	{
 		final int startX = rectangle.getX();
 		final int startY = rectangle.getY();

@@ -5,7 +5,7 @@ package unnamed;
  * anchored there, the shared placeholder for cells covered by a spanning component, or null when
  * empty.
  */
-public final class GridLayout extends BaseLayout {
+public final class GridLayout extends Layout {
     private int currentRow;
     private int currentCol;
     /**
@@ -26,10 +26,10 @@ public final class GridLayout extends BaseLayout {
     }
 
     public final void layoutContainer(final Panel panel) {
-        LayoutData layoutData;
+        Style layoutData;
         // Margin and padding sides are indexed 0 top, 1 left, 2 bottom, 3 right; only the
         // horizontal ones take the right-to-left flag.
-        int top = (layoutData = panel.getLayoutData()).getMargin(false, 0);
+        int top = (layoutData = panel.getStyle()).getMargin(false, 0);
         int left = layoutData.getMargin(panel.isRightToLeft(), 1);
         int bottom = layoutData.getMargin(false, 2);
         int right = layoutData.getMargin(panel.isRightToLeft(), 3);
@@ -85,8 +85,8 @@ public final class GridLayout extends BaseLayout {
                 // Placeholders are skipped; a spanning component is placed and sized from its
                 // anchor cell alone.
                 if ((cell = this.cells[row][col]) != null && cell != spanPlaceholder) {
-                    LayoutData cellData;
-                    int padLeft = (cellData = GridSettings.getPanel(cell).getLayoutData()).getPadding(panel.isRightToLeft(), 1);
+                    Style cellData;
+                    int padLeft = (cellData = GridSettings.getPanel(cell).getStyle()).getPadding(panel.isRightToLeft(), 1);
                     int padTop = cellData.getPadding(false, 0);
                     GridSettings.getPanel(cell).setX(left + padLeft + colX[col]);
                     GridSettings.getPanel(cell).setY(top + padTop + rowY[row]);
@@ -144,7 +144,7 @@ public final class GridLayout extends BaseLayout {
                 if (GridSettings.getDefaultWidth(cell) > 0) {
                     width = Math.max(width, GridSettings.getDefaultWidth(cell) * available / 100);
                 } else {
-                    LayoutData cellData = GridSettings.getPanel(cell).getLayoutData();
+                    Style cellData = GridSettings.getPanel(cell).getStyle();
                     width = Math.max(width, GridSettings.getPanel(cell).getPreferredWidth() + cellData.getPadding(false, 1) + cellData.getPadding(false, 3));
                 }
 
@@ -171,7 +171,7 @@ public final class GridLayout extends BaseLayout {
                 if (GridSettings.getDefaultHeight(cell) > 0) {
                     height = Math.max(height, GridSettings.getDefaultHeight(cell) * available / 100);
                 } else {
-                    LayoutData cellData = GridSettings.getPanel(cell).getLayoutData();
+                    Style cellData = GridSettings.getPanel(cell).getStyle();
                     height = Math.max(height, GridSettings.getPanel(cell).getPreferredHeight() + cellData.getPadding(false, 2) + cellData.getPadding(false, 0));
                 }
 
@@ -188,8 +188,8 @@ public final class GridLayout extends BaseLayout {
      * Margins plus uncapped column widths and row heights; the gap is not added.
      */
     public final Size preferredLayoutSize(final Panel panel) {
-        LayoutData layoutData;
-        int width = (layoutData = panel.getLayoutData()).getMargin(false, 1) + layoutData.getMargin(false, 3);
+        Style layoutData;
+        int width = (layoutData = panel.getStyle()).getMargin(false, 1) + layoutData.getMargin(false, 3);
         int height = layoutData.getMargin(false, 0) + layoutData.getMargin(false, 2);
 
         int i;

@@ -38,7 +38,7 @@ public final class LayerPanel extends Panel
 			// The bottom edge of the last component, plus its insets 0 and 2. The panel only grows
 			// here and never shrinks.
 			int bh = last.getY() + last.getHeight()
-        + last.getStyle().getInset(0) + last.getStyle().getInset(2);
+        + last.getStyle().getPadding(false, 0) + last.getStyle().getPadding(false, 2);
 
 			if (getHeight() < bh)
 			{

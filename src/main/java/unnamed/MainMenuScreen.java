@@ -11,7 +11,7 @@ public final class MainMenuScreen extends Screen {
     private Button shareButton;
     private EditorCanvas document;
     private String fileName = "untitled.png";
-    private ImageRef menuStyle;
+    private Image menuStyle;
 
     /**
      * Buttons are kept in items in call order, and layoutButtons places them in that order.
@@ -20,13 +20,13 @@ public final class MainMenuScreen extends Screen {
     private Button addButton(String text, String iconUrl, Action listener) {
         Button button = new Button(text);
         if (iconUrl != null) {
-            button.setIcon(ImageCache.load(iconUrl));
+            button.setImage(ImageCache.load(iconUrl));
         }
-        button.setAlignment(2);
-        button.setLayoutMode(4);
+        button.setTextPosition(2);
+        button.setAlignment(4);
         button.setAction(listener);
-        button.getNormalStyle().setBackground(menuStyle);
-        button.getFocusedStyle().setBackground(menuStyle);
+        button.getUnselectedStyle().setBackground(menuStyle);
+        button.getSelectedStyle().setBackground(menuStyle);
         items.addElement(button);
         return button;
     }
@@ -45,35 +45,35 @@ public final class MainMenuScreen extends Screen {
         int vgap = height / (count * 5);
         setLayout(new BorderLayoutManager());
         // The table has two columns and rounds rows up, so 7 or 8 buttons both give 4 rows.
-        Panel panel = new Panel(new TableLayout((count + 1) / 2, 2));
+        Panel panel = new Panel(new GridLayout((count + 1) / 2, 2));
         addPart("Center", panel);
 
         for (int i = 0; i < count; i++) {
             Item item = (Item) items.elementAt(i);
             if (item instanceof Button) {
                 Button comp = (Button) item;
-                LayoutData layout = comp.getLayoutData();
+                Style layout = comp.getStyle();
                 // One LayoutData object serves both states, so the insets set below apply whether
                 // or not the button has focus.
                 comp.setNormalLayout(layout);
                 comp.setFocusLayout(layout);
-                layout.setInsets(vgap, vgap, hgap, hgap);
+                layout.setPadding(vgap, vgap, hgap, hgap);
             }
             panel.addItem(item);
         }
 
         String copyStr = "http://app.example";
         Label copyLbl = new Label(copyStr);
-        copyLbl.setLayoutMode(4);
-        copyLbl.getLayoutData().setBackground(menuStyle, true);
-        copyLbl.getLayoutData().setForeground(0x1010FF);
-        copyLbl.getLayoutData().setPadding(2, height / 20);
+        copyLbl.setAlignment(4);
+        copyLbl.getStyle().setBackground(menuStyle, true);
+        copyLbl.getStyle().setForegroundColor(0x1010FF);
+        copyLbl.getStyle().setPadding(2, height / 20);
         addPart("South", copyLbl);
     }
 
     public MainMenuScreen() {
-        getAppContext().setHandler(new ChainedSink(new MenuEntry[]{
-                    getAppContext().createDefaultEntry(), new FooterPainter(MainMenuScreen.this)
+        getStyle().setBackground(new ChainedSink(new Painter[]{
+                    getStyle().getBackground(), new FooterPainter(MainMenuScreen.this)
                 }));
         // The style is loaded before any addButton call, because each button copies it into its
         // backgrounds.
@@ -83,10 +83,10 @@ public final class MainMenuScreen extends Screen {
         continueButton = addButton("Continue", "/continue.png", new CloseAction(MainMenuScreen.this));
         saveButton = addButton("Save", "/save.png", DemoBanner.wrapAction(new SaveAction(MainMenuScreen.this)));
         addButton("Open", "/open.png", new OpenAction(MainMenuScreen.this));
-        shareButton = addButton("Share", "/share.png", new ShareAction(MainMenuScreen.this));
+        shareButton = addButton("Share", "/share.png", new ShareListener(MainMenuScreen.this));
         addButton("Options", "/options.png", new OptionsAction(MainMenuScreen.this));
-        addButton("About", "/about.png", new AboutAction(MainMenuScreen.this));
-        addButton("Exit", "/exit.png", new ExitAction(MainMenuScreen.this));
+        addButton("About", "/about.png", new AboutListener(MainMenuScreen.this));
+        addButton("Exit", "/exit.png", new ExitListener(MainMenuScreen.this));
         // These stay disabled until a document exists. Nothing here disables them again.
         continueButton.setEnabled(false);
         shareButton.setEnabled(false);

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ModeButton extends ListItem {
-    private final TextComponent owner;
+    private final SplashScreen owner;
 
-    ModeButton(TextComponent textComponent, String title, int id) {
+    ModeButton(SplashScreen textComponent, String title, int id) {
         super(title, id);
         this.owner = textComponent;
     }
@@ -12,13 +12,13 @@ final class ModeButton extends ListItem {
      * Acts as the click handler. The event is always consumed. Value 1 resets the start time and
      * flags, then restarts. Value 2 closes. Other values do nothing else.
      */
-    public final void setListener(Listener listener) {
+    public final void onAction(Listener listener) {
         listener.consume();
         switch (getValue()) {
             case 1:
-                TextComponent.setStartTime(this.owner, System.currentTimeMillis());
-                TextComponent.setPaused(this.owner, false);
-                TextComponent.setFinished(this.owner, false);
+                SplashScreen.setStartTime(this.owner, System.currentTimeMillis());
+                SplashScreen.setPaused(this.owner, false);
+                SplashScreen.setFinished(this.owner, false);
                 this.owner.restart();
                 break;
             case 2:

@@ -7,7 +7,7 @@ import java.io.IOException;
  * Paints on a canvas. While a TrackWriter is open, each stroke, line, fill and marker is also
  * written to the track.
  */
-public final class MovieRecorder implements PaintTarget, Context {
+public final class MovieRecorder implements Document {
     private PaintCanvas canvas;
     private Brush foreground;
     private Brush background;
@@ -60,7 +60,7 @@ public final class MovieRecorder implements PaintTarget, Context {
      */
     public final void startWriting(final String path) throws IOException {
         final Bitmap bitmap = this.canvas.getBitmap();
-        this.writer = new TrackWriter(bitmap.getWidth(), bitmap.getHeight(), this.background.getColor(), path);
+        this.writer = new TrackWriter(bitmap.getWidth(), bitmap.getHeight(), this.background.getRgb(), path);
         this.writer.setMode(this.frameRate);
         this.writer.setState(this.foreground);
     }
@@ -153,16 +153,23 @@ public final class MovieRecorder implements PaintTarget, Context {
      * The alpha byte becomes the mask, so 0x80FF0000 gives 128.
      */
     public final void setAlphaColor(final int argb) {
-        this.foreground.setRgb(argb);
+        this.foreground.setIndexValue(argb);
         this.setMask(argb >>> 24);
     }
 
-    public final Image getCanvas() {
+    public final Image getImage() {
         return this.canvas.getSource();
     }
 
-    public final Bitmap getFrame() {
+    public final Bitmap getBitmap() {
         return this.canvas.getBitmap();
+    }
+
+    /**
+     * Ends the open stroke of the canvas in its history.
+     */
+    public final void commit() {
+        this.canvas.commit();
     }
 
     /**

@@ -6,10 +6,10 @@ import com.privotix.main.LicenseRecord;
 public final class OptionsScreen extends Screen {
     private Button registerButton;
     private Panel panel;
-    private TextInput emailField;
-    private TextInput codeField;
-    private TextInput undoStepsField;
-    private TextInput undoMemoryField;
+    private TextField emailField;
+    private TextField codeField;
+    private TextField undoStepsField;
+    private TextField undoMemoryField;
     private TabbedPane tabs;
     private CheckBoxItem vibrateBox;
     private Screen returnScreen;
@@ -41,7 +41,7 @@ public final class OptionsScreen extends Screen {
         refreshEnabled();
         registerButton.setAction(new SubmitRegistrationAction(this));
         Panel holder = new Panel(new FlowLayout(3));
-        registerButton.setLayoutMode(4);
+        registerButton.setAlignment(4);
         holder.addItem(registerButton);
         panel.add(registerGrid.constraintsAt(2, 1), holder);
         // General tab
@@ -148,8 +148,8 @@ public final class OptionsScreen extends Screen {
      */
     static void applySettings(OptionsScreen optionsscreen) {
         LicenseRecord license = LicenseManager.getLicense();
-        UndoHistory.getInstance().setMaxSteps(license.getEntryLimit());
-        UndoHistory.getInstance().setMaxMemory(license.getSizeLimit());
+        EditHistory.getInstance().setMaxSteps(license.getEntryLimit());
+        EditHistory.getInstance().setMaxMemory(license.getSizeLimit());
         LicenseManager.initResources();
     }
 

@@ -1,12 +1,12 @@
 package unnamed;
 
 /** Refreshes the view of the owning screen. */
-final class OwnerActionHandler implements ActionHandler
+final class OwnerActionHandler implements Action
 {
     /** The target to update. */
-    private final EditorScreen owner;
+    private final EditorCanvas owner;
 
-    OwnerActionHandler(final EditorScreen owner)
+    OwnerActionHandler(final EditorCanvas owner)
     {
         this.owner = owner;
     }
@@ -14,8 +14,8 @@ final class OwnerActionHandler implements ActionHandler
     /**
      * The event is ignored; every action refreshes the view of the owner.
      */
-    public final void onAction(final UiEvent command)
+    public final void onAction(final Listener command)
     {
-        EditorScreen.getView(owner).refresh();
+        owner.refreshView();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PaintCanvas implements PixelSourceProvider, PaintSurface, UndoableSurface {
+public class PaintCanvas {
 
     private Bitmap bitmap;
     private int width, height, pixels[], lastX, lastY;
@@ -13,7 +13,7 @@ public class PaintCanvas implements PixelSourceProvider, PaintSurface, UndoableS
         create(width, height, color);
     }
 
-    public PaintCanvas(PixelData s) {
+    public PaintCanvas(Image s) {
         setSource(s);
     }
 
@@ -42,7 +42,7 @@ public class PaintCanvas implements PixelSourceProvider, PaintSurface, UndoableS
             listener.setBitmap(this.bitmap);
     }
 
-    public void setSource(PixelData s) {
+    public void setSource(Image s) {
         setBitmap(new Bitmap(s));
     }
 
@@ -106,7 +106,7 @@ public class PaintCanvas implements PixelSourceProvider, PaintSurface, UndoableS
         }
     }
 
-    public PixelData getSource() {
+    public Image getSource() {
         return bitmap;
     }
 

@@ -2,14 +2,14 @@ package unnamed;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 
 /**
- * Neither method declares IOException, so implementations must handle stream failures inside
- * themselves.
+ * Both methods pass stream failures on as IOException.
  */
 public interface Persistable
 {
-	public void writeTo (DataOutputStream dos);
+	public void writeTo (DataOutputStream dos) throws IOException;
 
-	public void readFrom (DataInputStream dis);
+	public void readFrom (DataInputStream dis) throws IOException;
 }

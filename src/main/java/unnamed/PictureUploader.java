@@ -178,7 +178,7 @@ public class PictureUploader {
                 double dx = x + 0.5 - cx, dy = y + 0.5 - cy;
                 double d = Math.sqrt(dx * dx + dy * dy);
                 pixels[y * size + x] =
-                    (((d < cx) ? BrushDialog.round(a * (cx - d) / cx) : 0) << 24) | rgb;
+                    (((d < cx) ? ProgressReporter.round(a * (cx - d) / cx) : 0) << 24) | rgb;
               }
             }
 
@@ -211,7 +211,7 @@ public class PictureUploader {
       }
     }
 
-    public static int[] createBrushFromSettings(BrushSettings settings) {
+    public static int[] createBrushFromSettings(Brush settings) {
       return createBrush(settings.getType(), settings.getSize(), settings.getBrushColor());
     }
 
@@ -219,14 +219,14 @@ public class PictureUploader {
      * Draws one sine period across the middle two thirds of a canvas half the screen wide. A
      * 240-pixel screen gives w 120, h 60, amp 10 and x from 20 to 100.
      */
-    public static Bitmap createPreview(BrushSettings settings) {
-      int w = Device.getInstance().getScreenWidth() / 2;
+    public static Bitmap createPreview(Brush settings) {
+      int w = AppContext.getInstance().getWidth() / 2;
       int h = w / 2;
       int amp = w / 12;
 
-      DrawingSurface canvas = new DrawingSurface(w, h, 0xFFFFFF);
+      PaintCanvas canvas = new PaintCanvas(w, h, 0xFFFFFF);
 
-      int color = settings.getColor();
+      int color = settings.getRgb();
       int r = (color >> 16) & 0xFF;
       int g = (color >> 8) & 0xFF;
       int b = (color) & 0xFF;
@@ -234,9 +234,8 @@ public class PictureUploader {
       // otherwise, so it contrasts with the brush colour.
       int u = (r + g + b) / 3;
       color = (u << 16) | (u << 8) | u;
-      canvas.setColor(color > 0x808080 ? 0 : 0xffffff);
+      canvas.fill(color > 0x808080 ? 0 : 0xffffff);
 
-      canvas.clear();
 
       int x0 = w / 6;
       int y0 = h / 2;
@@ -247,13 +246,13 @@ public class PictureUploader {
       // i starts at 1 so the first segment begins at (x0, y0); 20 segments in all.
       for (int i = 1; i <= n; i++) {
         int x = x0 + (x1 - x0) * i / n;
-        int y = y0 + BrushDialog.round(amp * Math.sin(2 * Math.PI * i / n));
+        int y = y0 + ProgressReporter.round(amp * Math.sin(2 * Math.PI * i / n));
         canvas.drawLine(xp, yp, x, y, settings);
         xp = x;
         yp = y;
       }
 
-      return canvas.toBitmap();
+      return canvas.getBitmap();
     }
 
     /**
@@ -326,7 +325,7 @@ public class PictureUploader {
       }
 
       try {
-        Picture brushImage = Picture.load(resourceName).scale(brushSize, brushSize);
+        Image brushImage = Image.load(resourceName).scale(brushSize, brushSize);
         Bitmap bp = new Bitmap(brushImage);
         pixels = bp.getPixels();
 

@@ -121,7 +121,7 @@ public final class PngEncoder
     {
         if (this.progress != null)
         {
-            this.progress.onProgress(_progress);
+            this.progress.showProgress(_progress);
         }
     }
 
@@ -315,21 +315,21 @@ public final class PngEncoder
 
         int[] data; // ARGB pixels of the whole image
 
-        RgbImage src;
+        Bitmap src;
 
         // Other sources are wrapped so their ARGB ints can be read in one array.
-        if (this.source instanceof RgbImage)
+        if (this.source instanceof Bitmap)
         {
-            src = (RgbImage) this.source;
+            src = (Bitmap) this.source;
         }
         else
         {
-            src = new RgbImage(this.source);
+            src = new Bitmap(this.source);
         }
 
-        src.setBuffered(true);
+        src.setEditable(true);
 
-        data = src.getRgbData();
+        data = src.getPixels();
 
         int startRow = 0;
         int rowsLeft = this.height;

@@ -30,7 +30,7 @@ public final class PngSaveTask extends BackgroundTask
      * Progress runs 20 after capture, up to 80 while encoding, 80 after encoding and 100 once the
      * file is closed. clearOverlay runs even when a step throws.
      */
-    public final void save()
+    public final void execute()
     {
         try
         {
@@ -41,16 +41,16 @@ public final class PngSaveTask extends BackgroundTask
             {
                 Image image = this.document.captureFrame();
 
-                setProgress(20);
+                reportProgress(20);
                 ProgressReporter pc = new ProgressReporter(this, 80);
 
-                byte[] bytes = Listener.encode(image, this.format, this.quality, pc);
+                byte[] bytes = ImageEncoder.encode(image, this.format, this.quality, pc);
 
                 // Whole kilobytes, rounded down: 1500 bytes reports 1 KB, and anything under 1024
                 // bytes reports 0.
                 sizeKb = bytes.length / 1024;
 
-                setProgress(80);
+                reportProgress(80);
 
                 String filename = this.fileName;
                 StreamWriter w = new BytesWriter(this, bytes);
@@ -116,7 +116,7 @@ public final class PngSaveTask extends BackgroundTask
                 }
 
                 // We are done.
-                setProgress(100);
+                reportProgress(100);
             }
             finally
             {
@@ -131,7 +131,7 @@ public final class PngSaveTask extends BackgroundTask
     }
 
     @Override
-    public final String getSummary()
+    public final String getResultMessage()
     {
         // Reports 0 KB until a save has run.
         return new StringBuffer().append("Saved: ").append(sizeKb).append(" KB").toString();

@@ -2,7 +2,7 @@ package unnamed;
 
 public class PointerSelectionTracker
 {
-    private DrawingCanvas canvasModel;
+    private EditorCanvas canvasModel;
 	private MovieRecorder gridModel;
 	private Viewport coordinateMapper;
 	private boolean active;
@@ -11,7 +11,7 @@ public class PointerSelectionTracker
 	private TouchPoint previousPoint;
 	private TouchPoint pressPoint;
 
-	public PointerSelectionTracker( DrawingCanvas dv, MovieRecorder gm, Viewport w )
+	public PointerSelectionTracker( EditorCanvas dv, MovieRecorder gm, Viewport w )
 	{
 		this.anchorPoint = new TouchPoint();
 		this.currentPoint = new TouchPoint();
@@ -193,8 +193,8 @@ public class PointerSelectionTracker
     	button.setFocusPainted(false);
     	button.setBorderPainted(false);
     	button.setTextPosition(3);
-        int width = AppContext.getInstance().getScreenWidth();
-        int height = AppContext.getInstance().getScreenHeight();
+        int width = AppContext.getInstance().getWidth();
+        int height = AppContext.getInstance().getHeight();
         button.setPreferredWidth(width * 38 / 100);
         button.setPreferredHeight(height / 9);
         button.getUnselectedStyle().setPadding(1, width / 30); 
@@ -207,7 +207,7 @@ public class PointerSelectionTracker
     {
     	if( title != null )
             button.setText(title);
-    	button.setIcon(ImageCache.load("/ok.png"));
+    	button.setImage(ImageCache.load("/ok.png"));
         styleDialog(button);
     }
 
@@ -215,7 +215,7 @@ public class PointerSelectionTracker
     {
     	if( title != null )
            button.setText(title);
-   		button.setIcon(ImageCache.load("/cancel.png"));
+   		button.setImage(ImageCache.load("/cancel.png"));
     	styleDialog(button);
     }      
 }

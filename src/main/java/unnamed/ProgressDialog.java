@@ -15,26 +15,26 @@ public class ProgressDialog implements ProgressListener, ErrorListener
     private DialogWindow panel;
 
     /** Box that shows the progress and the result. */
-    private TextView textArea;
+    private TextField textArea;
 
     /** Button that cancels the task, or confirms when it is finished. */
-    private CommandButton actionButton;
+    private Button actionButton;
 
     /** Cancel operation. Used for cancellable tasks. On a finished operation this changes to OK. */
-    private ActionHandler cancelAction;
+    private Action cancelAction;
 
     /** Only used after the operation finished. */
-    private ActionHandler okAction;
+    private Action okAction;
 
     /** To be executed when the dialog is complete. */
-    private ActionHandler onComplete;
+    private Action onComplete;
 
     /**
      * Creates a new dialog and registers it as listener of the task.
      * If an <code>onComplete</code> {@link ActionHandler} is present, it is
      * added to the button when the task is done.
      */
-    private ProgressDialog(final BackgroundTask task, final ActionHandler onComplete)
+    private ProgressDialog(final BackgroundTask task, final Action onComplete)
     {
         // Private; show and showWith create the dialog and also display it.
         this.onComplete = onComplete;
@@ -50,32 +50,31 @@ public class ProgressDialog implements ProgressListener, ErrorListener
 
         // Setup main dialog:
         panel = new DialogWindow();
-        panel.getStyle().setMargin(Margin.of(1, 0));
-        panel.setAlign(0);
-        panel.setLayout(new EdgeLayout());
+        panel.getStyle().setMargin(1, 0);
+        panel.setLayout(new BorderLayoutManager());
 
         // Progress indicator: Main message
-        textArea = new TextView();
+        textArea = new TextField();
         textArea.setEditable(false);
         textArea.setFocusable(false);
         // Needs textArea and panel, which is why both exist before this call.
         showProgress(0);
-        panel.add("Center", textArea);
+        panel.addPart("Center", textArea);
 
         // Action button:
-        final ButtonBar buttonGroup = new ButtonBar(new RowLayout(4));
+        final Panel buttonGroup = new Panel(new FlowLayout(4));
         // Starts as Cancel and turns into OK in showDone or showError.
-        actionButton = new CommandButton(new ButtonLabel(button$cancel));
-        actionButton.setAlign(4);
-        buttonGroup.add(actionButton);
-        panel.add("South", buttonGroup);
+        actionButton = new Button(new ListItem(button$cancel));
+        actionButton.setAlignment(4);
+        buttonGroup.addItem(actionButton);
+        panel.addPart("South", buttonGroup);
 
         // Cancels the task when pressed:
-        actionButton.addHandler(cancelAction);
+        actionButton.setAction(cancelAction);
 
         // Force everything to show once:
-        textArea.setAlign(4);
-        panel.layout("Center", false);
+        panel.relayout();
+        panel.repaint();
     }
 
     /**
@@ -89,7 +88,7 @@ public class ProgressDialog implements ProgressListener, ErrorListener
     }
 
     /** Show with handler. */
-    public static void showWith(final BackgroundTask task, final ActionHandler onComplete)
+    public static void showWith(final BackgroundTask task, final Action onComplete)
     {
         final ProgressDialog presenter = new ProgressDialog(task, onComplete);
 
@@ -107,16 +106,18 @@ public class ProgressDialog implements ProgressListener, ErrorListener
         panel.setTitle(title$error);
         textArea.setText(t.toString());
         AppLog.error(t.toString());
-        actionButton.removeHandler(cancelAction);
-        actionButton.addHandler(okAction);
+        actionButton.removeListener(cancelAction);
+        actionButton.setAction(okAction);
         actionButton.setText(command$ok);
-        panel.layout("Center", false);
+        panel.relayout();
+        panel.repaint();
     }
 
     public final void showProgress(final int prog)
     {
         textArea.setText(new StringBuffer().append(msg$progress).append(": ").append(prog).append(" %").toString());
-        panel.layout("Center", false);
+        panel.relayout();
+        panel.repaint();
     }
 
     /**
@@ -126,15 +127,16 @@ public class ProgressDialog implements ProgressListener, ErrorListener
     {
         // Show the result message of the task:
         textArea.setText(task.getResultMessage());
-        panel.layout("Center", false);
+        panel.relayout();
+        panel.repaint();
 
         // Show OK to advance to next panel.
-        actionButton.removeHandler(cancelAction);
-        actionButton.addHandler(okAction);
+        actionButton.removeListener(cancelAction);
+        actionButton.setAction(okAction);
 
         if (onComplete != null)
         {
-            actionButton.addHandler(new CompletionHandler(this));
+            actionButton.setAction(new CompletionHandler(this));
         }
 
         actionButton.setText(command$ok);
@@ -143,9 +145,17 @@ public class ProgressDialog implements ProgressListener, ErrorListener
     /**
      * Static accessor for the completion handler.
      */
-    static ActionHandler getOnComplete(final ProgressDialog dialog)
+    static Action getOnComplete(final ProgressDialog dialog)
     {
         return dialog.onComplete;
+    }
+
+    /**
+     * Static accessor for the dialog window.
+     */
+    static DialogWindow getPanel(final ProgressDialog dialog)
+    {
+        return dialog.panel;
     }
 
     public ProgressDialog()
@@ -161,10 +171,10 @@ public class ProgressDialog implements ProgressListener, ErrorListener
         // image, so oversized or out-of-range requests are cut.
         final int srcWidth = source.getWidth();
         final int srcHeight = source.getHeight();
-        final int _xMin = MathUtil.clamp(xMin, 0, srcWidth - 1);
-        final int _xMax = MathUtil.clamp(xMin + dstWidth - 1, 0, srcWidth - 1);
-        final int _yMin = MathUtil.clamp(yMin, 0, srcHeight - 1);
-        final int _yMax = MathUtil.clamp(yMin + dstHeight - 1, 0, srcHeight - 1);
+        final int _xMin = ProgressReporter.clamp(xMin, 0, srcWidth - 1);
+        final int _xMax = ProgressReporter.clamp(xMin + dstWidth - 1, 0, srcWidth - 1);
+        final int _yMin = ProgressReporter.clamp(yMin, 0, srcHeight - 1);
+        final int _yMax = ProgressReporter.clamp(yMin + dstHeight - 1, 0, srcHeight - 1);
         // Target bounds are the scaled source edges. E.g. source columns 10 to 19 at 150% give
         // target 15 to 29, width 15.
         final int dstXMin = _xMin * ratio / 100;
@@ -214,7 +224,7 @@ public class ProgressDialog implements ProgressListener, ErrorListener
      *  Copies lines from the top left of the source to the top left of the destination,
      *  up to the given width and height. The positions are not used. Does not resize the Bitmap!
      */
-    public static void copyRegion(final Bitmap source, final Bitmap dest, final int sx, final int sy, final int xDst, final int yDst, final int w, final int h)
+    public static void copyPixels(final Bitmap source, final Bitmap dest, final int sx, final int sy, final int xDst, final int yDst, final int w, final int h)
     {
         int sPos = 0;
         int dPos = 0;
@@ -245,7 +255,7 @@ public class ProgressDialog implements ProgressListener, ErrorListener
     public static Bitmap loadWatermark() throws IOException
     {
         // Refuse to load a replaced watermark image:
-        byte[] imageData = Resources.readBytes("/privotix_mark.png");
+        byte[] imageData = ResourceReader.readResource("/privotix_mark.png");
 
         int csum = CanvasRenderer.crc32(imageData);
 
@@ -255,7 +265,7 @@ public class ProgressDialog implements ProgressListener, ErrorListener
         }
         else
         {
-            final Picture wm = Picture.create(imageData, 0, imageData.length);
+            final Image wm = Image.create(imageData, 0, imageData.length);
             return new Bitmap(wm);
         }
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Action for a button that resets the dialog values.
  */
-final class ResetAction implements ActionHandler
+final class ResetAction implements Action
 {
     /** The target to reset. */
     private final ColorDialog owner;
@@ -16,7 +16,7 @@ final class ResetAction implements ActionHandler
     /**
      * The model is reset before the refresh, so the dialog shows the new values.
      */
-    public final void onAction(final UiEvent command)
+    public final void onAction(final Listener command)
     {
         // Reset values:
         ColorDialog.getColorModel(owner).reset();

@@ -29,7 +29,7 @@ final class ResizeAction
 
             // Consumes the event so the dialog stays open while the error is shown.
             listener.consume();
-            MessageBox.showError(iae.getMessage());
+            Popup.showError(iae.getMessage());
             return;
         }
     }

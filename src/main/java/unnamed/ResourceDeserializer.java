@@ -4,7 +4,7 @@ import java.io.InputStream;
 
 final class ResourceDeserializer implements Deserializer
 {
-	ResourceDeserializer( final ResourceLoader loader )
+	ResourceDeserializer( final ResourceArchive loader )
 	{
 	}
 

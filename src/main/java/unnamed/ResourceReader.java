@@ -15,7 +15,7 @@ public class ResourceReader
 
         // The class is resolved once and cached in callerClass. The resource name is resolved
         // against that class.
-        Class cls = callerClass == null ? (callerClass = ResourceReader.classForName("hy")) : callerClass;
+        Class cls = callerClass == null ? (callerClass = ResourceReader.classForName("unnamed.ResourceReader")) : callerClass;
 
         // getResourceAsStream returns null for a missing resource, which makes the read below
         // throw NullPointerException.

@@ -7,7 +7,7 @@ public final class SendDialog {
     private static SendDialog instance;
     private TextField phoneField;
     private TextField subjectField;
-    private Form mmsForm;
+    private DialogWindow mmsForm;
 
     private ImageChooser imageChooser;
     private Callback callback;
@@ -15,8 +15,7 @@ public final class SendDialog {
     private ListItem okItem;
 
     private SendDialog() {
-        mmsForm = new Form("Send as MMS");
-      mmsForm.setLayoutMode(0);
+        mmsForm = new DialogWindow("Send as MMS");
       mmsForm.setLayout(new BorderLayoutManager());
       Panel panel = new Panel();
       // There are four rows: phone label, field and address-book button; subject label and a field
@@ -33,12 +32,12 @@ public final class SendDialog {
         Button addressBook = new Button(ImageCache.load("/book.png"));
         // One LayoutData object is shared by the normal, focused and pressed states, so the
         // padding set below applies to all three.
-        LayoutData layout = addressBook.getLayoutData();
+        Style layout = addressBook.getStyle();
         addressBook.setNormalLayout(layout);
         addressBook.setFocusLayout(layout);
-        addressBook.setPressedLayout(layout);
+        addressBook.setPressAction(layout);
         addressBook.setLabel(" ");
-        addressBook.getLayoutData().setPadding(1, 1, 1, 1);
+        addressBook.getStyle().setPadding(1, 1, 1, 1);
         // The address-book button is skipped in focus traversal.
         addressBook.setFocusable(false);
         addressBook.setAction(new PhoneActionListener(SendDialog.this));
@@ -61,7 +60,7 @@ Panel buttons = new Panel(new FlowLayout(4));
         gs = GridLayout.createConstraints();
 gs.setSpan(3);
 panel.add(gs, buttons);
-buttons.getLayoutData().setSpacing(0, 15);
+buttons.getStyle().setPadding(0, 15);
         okItem = new ListItem("OK");
         sendButton = PointerSelectionTracker.createContentDialog(okItem);
         Button cancelButton = PointerSelectionTracker.createCancelDialog();
@@ -83,11 +82,10 @@ mmsForm.addPart("Center", panel);
     }
 
     /**
-     * Each call replaces the previous callback and hides the Center part.
+     * Each call replaces the previous callback.
      */
     public final void setCallback(Callback callback) {
         this.callback = callback;
-        mmsForm.setPartVisible("Center", false);
     }
 
     public final String getPhone() {
@@ -107,14 +105,14 @@ mmsForm.addPart("Center", panel);
     }
 
     public final void show() {
-        mmsForm.display();
+        mmsForm.show();
     }
 
     static TextField getPhoneField(SendDialog senddialog) {
         return senddialog.phoneField;
     }
 
-    static Form getMmsForm(SendDialog senddialog) {
+    static DialogWindow getMmsForm(SendDialog senddialog) {
         return senddialog.mmsForm;
     }
 

@@ -11,7 +11,7 @@ final class SubmitRegistrationAction implements Action
 		this.owner = owner;
 	}
 
-	public final void perform( final Listener completion )
+	public final void onAction( final Listener completion )
 	{
 		String email = owner.getEmail();
 		String code = owner.getCode();
@@ -25,20 +25,20 @@ final class SubmitRegistrationAction implements Action
 			}
 			catch( IOException e )
 			{
-				Notifier.showError( e.toString() );
+				Popup.showError( e.toString() );
 				return;
 			}
 			if( !verified )
 			{
-				Notifier.showError( "Invalid email/code" );
+				Popup.showError( "Invalid email/code" );
 				return;
 			}
-			Notifier.showInfo( "Registration successful" );
+			Popup.showInfo( "Registration successful" );
 			OptionsScreen.refreshState( owner );
 		}
 		else
 		{
-			Notifier.showError( "Enter valid email and code" );
+			Popup.showError( "Enter valid email and code" );
 			return;
 		}
 	}

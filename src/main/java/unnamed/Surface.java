@@ -10,7 +10,7 @@ public class Surface {
     private int offsetX;
     private int offsetY;   
     private int color;
-    private Font paint;
+    private ImageRef paint;
     
     private GraphicsBackend backend;
     
@@ -24,9 +24,9 @@ public class Surface {
     }
 
     Surface(Object target) {
-        this.paint = Font.getDefault();
+        this.paint = ImageRef.getEmpty();
         this.target = target;
-        this.backend = AppContext.getInstance().getGraphicsBackend();
+        this.backend = AppContext.getInstance().getProvider();
     }
 
     final void setTarget(Object target) {
@@ -66,10 +66,10 @@ public class Surface {
         this.backend.setColor(target, color);
     }
 
-    public final void setPaint(Font font) {
+    public final void setPaint(ImageRef font) {
         this.paint = font;
         // bitmap fonts draw their own glyphs, so the backend keeps its font
-        if (!(font instanceof BitmapFont))
+        if (!(font instanceof MappedImageRef))
             this.backend.setFont(this.target, font.getHandle());
     }
 
@@ -162,7 +162,7 @@ public class Surface {
      * untranslated x and y.
      */
     public final void drawString(String text, int x, int y) {
-        if (!(this.paint instanceof BitmapFont)) {
+        if (!(this.paint instanceof MappedImageRef)) {
             this.backend.drawString(this.target, text, x + this.offsetX, y + this.offsetY);
         } else {
             char[] arrayOfChar = text.toCharArray();
@@ -170,7 +170,7 @@ public class Surface {
         }
     }
 
-    public final void drawSprite(Image image, int x, int y) {
+    public final void drawImage(Image image, int x, int y) {
         image.draw(this, this.target, x, y);
     }
 
@@ -193,11 +193,11 @@ public class Surface {
         this.backend.drawTexture(target, srcX, srcY, x + this.offsetX, y + this.offsetY, width, height);
     }
 
-    public final void drawGradient(int srcX, int srcY, int x, int y, int width, int height, float f1, float f2, float f3) {
+    public final void fillTripleGradient(int srcX, int srcY, int x, int y, int width, int height, float f1, float f2, float f3) {
         this.backend.drawGradient(target, srcX, srcY, x + this.offsetX, y + this.offsetY, width, height, f1, f2, f3);
     }
 
-    public final void drawBitmap(int srcX, int srcY, int x, int y, int width, int height, boolean flag) {
+    public final void fillGradient(int srcX, int srcY, int x, int y, int width, int height, boolean flag) {
         this.backend.drawBitmap(target, srcX, srcY, x + this.offsetX, y + this.offsetY, width, height, flag);
     }
 
@@ -209,7 +209,7 @@ public class Surface {
         if (alpha != 0) {
             int i = this.backend.getAlpha();
             this.backend.setAlpha(alpha & 0xFF);
-            this.backend.fillOval(target, x + this.offsetX, y + this.offsetY, width, height);
+            this.backend.fillRect(target, x + this.offsetX, y + this.offsetY, width, height);
             this.backend.setAlpha(i);
         }
     }

@@ -7,22 +7,22 @@ package unnamed;
 final class TilePainter implements Painter
 {
     /** The overlay drawn when a delegate is set. */
-    private Overlay source;
+    private Item source;
     /** When set, only the overlay is drawn instead of the background. */
     private Painter delegate;
     /** Supplies the background to draw. */
-    private final Widget host;
+    private final Item host;
 
     /**
      * Without a delegate, paint always draws the background of the host.
      */
-    public TilePainter(Widget host)
+    public TilePainter(Item host)
     {
         this.host = host;
     }
 
     // The given source is not stored here.
-    public TilePainter(final Widget host, final Overlay source,
+    public TilePainter(final Item host, final Item source,
         final Painter delegate)
     {
         this.host = host;
@@ -34,7 +34,7 @@ final class TilePainter implements Painter
      *
      * @param source The overlay.
      */
-    public final void setSource(final Overlay source)
+    public final void setSource(final Item source)
     {
         this.source = source;
     }
@@ -44,7 +44,7 @@ final class TilePainter implements Painter
      *
      * @return The overlay.
      */
-    public final Overlay getSource()
+    public final Item getSource()
     {
         return source;
     }
@@ -53,8 +53,8 @@ final class TilePainter implements Painter
      * With a delegate set, only the overlay is drawn, and nothing at all when there is no overlay.
      * Otherwise the host background fills the area.
      */
-    public final void paint(GraphicsContext graphics,
-                            Area area)
+    public final void paint(Surface graphics,
+                            Rect area)
     {
         if (delegate != null)
         {
@@ -66,7 +66,7 @@ final class TilePainter implements Painter
         else
         {
             // Get the background:
-            final Background tile = host.getBackground();
+            final Style tile = host.getStyle();
 
             final int x = area.getX();
             final int y = area.getY();
@@ -83,7 +83,7 @@ final class TilePainter implements Painter
             // Without an image, the mode picks a fill. Modes 6 and 7 are gradients that differ
             // only in the last flag, and 8 adds a middle color and point. Any other mode fills
             // with the color and the arc of the background.
-            final Picture image = tile.getImage();
+            final Image image = tile.getImage();
 
             if (image == null)
             {
@@ -107,14 +107,14 @@ final class TilePainter implements Painter
                         // Modes above 8 fall back to the plain fill, the same as modes below 6.
                         default:
 						    graphics.setColor(tile.getColor());
-						    graphics.fillRect(x, y, w, h, tile.getArc());
+						    graphics.drawShadowed(x, y, w, h, tile.getArc());
 						    break;
 				    }
                 }
                 else
                 {
                     graphics.setColor(tile.getColor());
-                    graphics.fillRect(x, y, w, h, tile.getArc());
+                    graphics.drawShadowed(x, y, w, h, tile.getArc());
                 }
             }
             else
@@ -131,7 +131,7 @@ final class TilePainter implements Painter
                         if (iw != w || ih != h)
                         {
                             // Resize to area:
-                            tile.setImage(image.scaled(w, h), true);
+                            tile.setBackground(image.scale(w, h), true);
                         }
 
                         // The image is read from the background again, because it may just have

@@ -18,7 +18,7 @@ final class UploadCommand implements Callback {
         this.request.getComment();
         // Builds the task from the request fields and shows its progress dialog before starting
         // it.
-        UploadTask uploadTask = this.uploader.createUploadTask(ContextFactory.getContext(this.uploader), login, password, title, photo, jpgQuality);
+        UploadTask uploadTask = this.uploader.createRequest(ContextFactory.getContext(this.uploader), login, password, title, photo, jpgQuality);
         ProgressDialog.show(uploadTask);
         uploadTask.start();
     }

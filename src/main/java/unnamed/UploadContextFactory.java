@@ -23,7 +23,7 @@ final class UploadContextFactory extends ContextFactory
     return new UploadRequest2(ctx, format, name, sessionId, image, option);
   }
 
-  UploadContextFactory(ShareAction shareAction, Context context1)
+  UploadContextFactory(ShareListener shareAction, Context context1)
   {
     super(context1);
   }

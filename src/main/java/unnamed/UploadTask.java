@@ -3,6 +3,7 @@ package unnamed;
 import com.privotix.main.LicenseManager;
 import com.privotix.main.LicenseRecord;
 import java.io.IOException;
+import java.util.Hashtable;
 
 public abstract class UploadTask extends BackgroundTask {
     private Context session;
@@ -27,28 +28,36 @@ public abstract class UploadTask extends BackgroundTask {
      * Encodes the image and reports 60 percent, then sends it. On success it stores the license
      * and reports 100.
      */
-    public final void upload() throws IOException {
+    public final void execute() throws IOException {
         try {
-            Image userImage = this.session.acquireImage();
+            Image userImage = this.session.captureFrame();
             ProgressReporter progressReporter = new ProgressReporter(this, 60);
-            this.payload = Listener.encode(userImage, this.format, this.quality, progressReporter);
+            this.payload = ImageEncoder.encode(userImage, this.format, this.quality, progressReporter);
         } finally {
             // The session image is released even when encoding throws.
-            this.session.release();
+            this.session.clearOverlay();
         }
-        setProgress(60);
+        reportProgress(60);
         String agent = "[demo=" + ((LicenseManager.isFreeVersion()) ? 1 : 0) + "],[platform=" + LicenseManager.getPlatform() + "]" + ",[appVer=" + LicenseManager.getVersionLabel() + "]";
-        UploadRequest upload = new UploadRequest("https://www.sketchapp.example/proxy/engine/proxy2.php", this.userName, this.password, this.title, this.description, this.format.getFormatName(), agent, this.payload);
+        Hashtable fields = new Hashtable();
+        fields.put("user", this.userName);
+        fields.put("password", this.password);
+        fields.put("title", this.title);
+        fields.put("description", this.description);
+        fields.put("agent", agent);
+        String url = LicenseManager.getMidlet().getAppProperty("Upload-URL");
+        String type = this.format.getFormatName();
+        MultipartHttpRequest upload = new MultipartHttpRequest(url != null ? url : "https://www.sketchapp.example/proxy/engine/proxy2.php", fields, "picture", "picture." + type, "image/" + type, this.payload);
         upload.send();
-        int statusCode = upload.getStatus();
+        int statusCode = upload.getResponseCode();
         // Only status 200 counts as success. Any other status throws IOException with the reason
         // phrase if there is one, otherwise with the code.
         if (statusCode == 200) {
             onSuccess(LicenseManager.getLicense());
             LicenseManager.saveLicense();
-            setProgress(100);
+            reportProgress(100);
         } else {
-            String reasonPhrase = upload.getMessage();
+            String reasonPhrase = upload.getResponseMessage();
             if (reasonPhrase != null) {
                 throw new IOException(statusCode + ": " + reasonPhrase);
             }
@@ -58,7 +67,7 @@ public abstract class UploadTask extends BackgroundTask {
 
     protected abstract void onSuccess(LicenseRecord license);
 
-    public final String getSummary() {
+    public final String getResultMessage() {
         // Valid only after upload has encoded the payload. Before that, payload is null.
         int sizeKB = this.payload.length / 1024;
         return "Sent successful: " + sizeKB + " KB";

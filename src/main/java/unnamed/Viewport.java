@@ -25,8 +25,8 @@ public final class Viewport {
     public Viewport(Document drawable) {
         this.source = drawable;
         AppContext commonService = AppContext.getInstance();
-        this.viewWidth = commonService.getScreenWidth();
-        this.viewHeight = commonService.getScreenHeight();
+        this.viewWidth = commonService.getWidth();
+        this.viewHeight = commonService.getHeight();
         reset();
     }
 
@@ -154,7 +154,7 @@ public final class Viewport {
         return this.source.getImage().getHeight() * this.zoomPercent / 100;
     }
 
-    public final RgbImage getBitmap() {
+    public final Bitmap getBitmap() {
         return this.source.getBitmap();
     }
 

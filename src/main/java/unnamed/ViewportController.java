@@ -86,7 +86,7 @@ public class ViewportController
      * @param reader
      * @return Object with the read data.
      */
-    public static Object readFile(final String filename, final StreamParser reader)
+    public static Object readFile(final String filename, final Deserializer reader)
     {
         // Every failure, including a missing file, reaches the caller unchecked. The stream and
         // the connection are closed first, and errors while closing are ignored.
@@ -104,7 +104,7 @@ public class ViewportController
                 }
 
                 fis = fc.openInputStream();
-                return reader.read(fis);
+                return reader.readData(fis);
             }
             catch (IOException ioe)
             {
@@ -156,7 +156,7 @@ public class ViewportController
     private int zoomPercent;
 
     /** Current image in the viewport. */
-    private ImageDocument source;
+    private Document source;
 
     /** Absolute snapping offset: If the image is not further than this distance from the screen
      * border, the border is "snapped" at the screen! */
@@ -184,7 +184,7 @@ public class ViewportController
      *
      * @param image The {@link ImageDocument} of the image to edit.
      */
-    public ViewportController(final ImageDocument image)
+    public ViewportController(final Document image)
     {
         zoomPercent = 100;
         // Snapping distance in screen pixels.
@@ -192,7 +192,7 @@ public class ViewportController
         source = image;
 
         // Get the size of the current drawing area:
-        final ScreenInfo disp = ScreenInfo.getInstance();
+        final AppContext disp = AppContext.getInstance();
         viewWidth = disp.getWidth();
         viewHeight = disp.getHeight();
 
@@ -210,9 +210,9 @@ public class ViewportController
         deltaX = deltaY = 0;
 
         // Maximum offset when the image is at the right border:
-        maxOffsetY = source.getSourceImage().getHeight() - viewHeight;
+        maxOffsetY = source.getImage().getHeight() - viewHeight;
         // Both values are set again by center below, which resyncs them through clampOffset(true).
-        maxOffsetX = source.getSourceImage().getWidth() - viewWidth;
+        maxOffsetX = source.getImage().getWidth() - viewWidth;
 
         // Position at top left:
         offsetX = 0;
@@ -407,7 +407,7 @@ public class ViewportController
     public void center(final boolean doForce)
     {
         // The image center is recomputed from the source size; the flag does not change anything.
-        centerOn(source.getSourceImage().getWidth() / 2, source.getSourceImage().getHeight() / 2);
+        centerOn(source.getImage().getWidth() / 2, source.getImage().getHeight() / 2);
         snapToEdges();
     }
 
@@ -434,12 +434,12 @@ public class ViewportController
      */
     private int scaledWidth()
     {
-        return source.getSourceImage().getWidth() * zoomPercent / 100;
+        return source.getImage().getWidth() * zoomPercent / 100;
     }
 
     private int scaledHeight()
     {
-        return source.getSourceImage().getHeight() * zoomPercent / 100;
+        return source.getImage().getHeight() * zoomPercent / 100;
     }
 
     /**
@@ -448,7 +448,7 @@ public class ViewportController
      */
     public Bitmap getImage()
     {
-        return source.getImage();
+        return source.getBitmap();
     }
 
     /**

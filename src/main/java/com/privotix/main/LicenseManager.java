@@ -5,11 +5,11 @@ import java.util.Hashtable;
 
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.ImageRef;
+import unnamed.Border;
+import unnamed.Image;
 import unnamed.ResourceArchive;
-import unnamed.TextStyle;
 import unnamed.ThemeManager;
-import unnamed.TrackWriter;
+import unnamed.CanvasRenderer;
 import unnamed.UploadRequest;
 
 public final class LicenseManager
@@ -19,13 +19,13 @@ public final class LicenseManager
 	private static ResourceArchive resourceLoader;
 	private static LicenseRecord license;
 
-	    public static final TextStyle defaultStyle;
+	    public static final Border defaultStyle;
 
 	static
 	{
-	    defaultStyle = TextStyle.create( 2, 65280 );
-	    TextStyle.getDefault();
-	    TextStyle.create( 1, 0 );
+	    defaultStyle = Border.createLine( 2, 65280 );
+	    Border.getDefault();
+	    Border.createLine( 1, 0 );
 	}
 
 	public static PrivotixMidlet getMidlet()
@@ -76,7 +76,7 @@ public static void showEndAd()
 }
 
 
-	public static ImageRef loadResource( String name )
+	public static Image loadResource( String name )
 	{
 		return resourceLoader.getImage( name );
 	}
@@ -124,7 +124,7 @@ public static void showEndAd()
 		LicenseRecord lic = getLicense();
 		if( lic.isRegistered() )
 			return true;
-		long crc = TrackWriter.crc32( s.getBytes() );
+		long crc = CanvasRenderer.crc32( s.getBytes() );
 		if( key == crc )
 		{
 			lic.setEmail( s );

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import unnamed.MultipartHttpRequest;
 import unnamed.Persistable;
-import unnamed.TrackWriter;
+import unnamed.CanvasRenderer;
 
 public final class LicenseRecord implements Persistable
 {
@@ -24,7 +24,7 @@ public final class LicenseRecord implements Persistable
 	{
 		email = dis.readUTF();
 		timestamp = dis.readLong();
-		long crc = TrackWriter.crc32( email.getBytes() );
+		long crc = CanvasRenderer.crc32( email.getBytes() );
 		unregistered = ( timestamp != crc || !MultipartHttpRequest.isValidEmail( email ) );
 		name = dis.readUTF();
 		phone = dis.readUTF();

@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDlet;
 import unnamed.AppContext;
 import unnamed.MainMenuScreen;
 import unnamed.ResourceArchive;
-import unnamed.ScreenModel;
+import unnamed.Screen;
 import unnamed.SplashScreen;
 import unnamed.ThemeManager;
 
@@ -60,7 +60,7 @@ public void pauseApp(){
                         throw new RuntimeException("Error loading resources: " + e);
 		}
 		LicenseManager.initResources();
-		ScreenModel model = new MainMenuScreen();
+		Screen model = new MainMenuScreen();
 		startScreen.setDisplayTime( 1000 );
 		model.show();
 

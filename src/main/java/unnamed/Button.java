@@ -4,41 +4,41 @@ package unnamed;
  * state picks the look: 1 uses the press style and pressedImage, 0 uses normalImage, and 2 uses
  * the widget image.
  */
-public class ButtonWidget extends Widget {
+public class Button extends Label {
 
   private ListenerList listeners = new ListenerList();
 
   // 1 while pressed, 0 after deactivate or release, 2 after activate
   private int state = 2;
 
-  private Picture pressedImage;
-  private Picture normalImage;
+  private Image pressedImage;
+  private Image normalImage;
 
-  private ActionItem item;
+  private ListItem item;
 
   private Style pressAction;
 
-  public ButtonWidget() {
+  public Button() {
     this("");
   }
 
-  public ButtonWidget(String label) {
+  public Button(String label) {
     this(label, null);
   }
 
-  public ButtonWidget(ActionItem item) {
-    this(item.getLabel(), item.getImage());
-    attachItem(item);
+  public Button(ListItem item) {
+    this(item.getText(), item.getIcon());
+    setAction(item);
     this.item = item;
   }
 
-  public ButtonWidget(Picture image) {
+  public Button(Image image) {
     this("", image);
   }
 
-  public ButtonWidget(String label, Picture image) {
+  public Button(String label, Image image) {
     super(label);
-    setStyleName("Button");
+    setLabel("Button");
     setFocusable(true);
     setImage(image);
     this.pressedImage = image;
@@ -55,11 +55,11 @@ public class ButtonWidget extends Widget {
     state = 2;
   }
 
-  public final Picture getPressedImage() {
+  public final Image getPressedImage() {
     return pressedImage;
   }
 
-  public final Picture getNormalImage() {
+  public final Image getNormalImage() {
     return normalImage;
   }
 
@@ -74,16 +74,16 @@ public class ButtonWidget extends Widget {
     }
   }
 
-  public void addListener(ActionListener listener) {
+  public void setAction(Action listener) {
     listeners.add(listener);
   }
 
-  public final void removeListener(ActionListener listener) {
+  public final void removeListener(Action listener) {
     listeners.remove(listener);
   }
 
-  public final Picture getCurrentImage() {
-    Picture image = null;
+  public final Image getCurrentImage() {
+    Image image = null;
     // Pressed and released fall back to the widget image when their own image is null. There is no
     // default, so any other state returns null.
     switch (state) {
@@ -114,7 +114,7 @@ public class ButtonWidget extends Widget {
 
     // Listeners see the event first. The screen executes the item only if no listener consumed it.
     if (item != null) {
-      ActionEvent action = new ActionEvent(item);
+      Listener action = new Listener(item);
       listeners.fire(action);
 
       if (!action.isConsumed()) {
@@ -124,7 +124,7 @@ public class ButtonWidget extends Widget {
         }
       }
     } else {
-      listeners.fire(new ActionEvent(this));
+      listeners.fire(new Listener(this));
     }
   }
 
@@ -146,7 +146,7 @@ public class ButtonWidget extends Widget {
   }
 
   public final void onKeyPress(int keyCode) {
-    int action = Device.getInstance().getGameAction(keyCode);
+    int action = AppContext.getInstance().getGameAction(keyCode);
 
     // 8 is the FIRE game action
     if (action == 8) {
@@ -155,7 +155,7 @@ public class ButtonWidget extends Widget {
   }
 
   public final void onKeyRelease(int keyCode) {
-    int action = Device.getInstance().getGameAction(keyCode);
+    int action = AppContext.getInstance().getGameAction(keyCode);
 
     if (action == 8) {
       release();
@@ -196,23 +196,23 @@ public class ButtonWidget extends Widget {
     release();
   }
 
-  public void applyStyle(StyleSpec style) {
-    StyleManager.getInstance().getTheme().applyStyle(style, this);
+  public void paint(Surface style) {
+    ThemeManager.getInstance().getLookAndFeel().applyStyle(style, this);
   }
 
-  protected WidgetPeer createPeer() {
-    return StyleManager.getInstance().getTheme().createPeer(this);
+  protected Size calcPreferredSize() {
+    return ThemeManager.getInstance().getLookAndFeel().createPeer(this);
   }
 
-  protected final Area getContentArea() {
-    return getActiveAction().getContentArea();
+  protected final Rect getContentArea() {
+    return getStyle().getContentArea();
   }
 
   public final Style getPressAction() {
     // Created on first use and bound to this widget. A TilePainter background is added if the
     // style has none.
     if (pressAction == null) {
-      pressAction = StyleManager.getInstance().getStyle(getStyleName(), "press");
+      pressAction = ThemeManager.getInstance().getStyle(getStyleName(), "press");
       pressAction.addWidget(this);
       if (pressAction.getBackground() == null) {
         pressAction.setBackground(new TilePainter(this));
@@ -239,19 +239,19 @@ public class ButtonWidget extends Widget {
     // Re-merges only if a press style already exists; otherwise getPressAction looks it up later
     // by style name.
     if (pressAction != null) {
-      setPressAction(mergeStyles(pressAction, StyleManager.getInstance().getStyle(label, "press")));
+      setPressAction(mergeStyles(pressAction, ThemeManager.getInstance().getStyle(label, "press")));
     }
     super.setLabel(label);
   }
 
-  public final Style getActiveAction() {
+  public final Style getStyle() {
     if (state == 1) {
       return getPressAction();
     }
-    return super.getActiveAction();
+    return super.getStyle();
   }
 
-  public final ActionItem getItem() {
+  public final ListItem getItem() {
     return item;
   }
   

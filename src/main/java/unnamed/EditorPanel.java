@@ -1,0 +1,154 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * The new-picture dialog: width and height, the zoom to start at, and a toggle with a path for
+ * recording the drawing to a track file. OK (ResizeAction) checks the size, closes the dialog and
+ * runs onResize, which makes a new editor the menu's document and shows it. The picture starts
+ * white, as an opened one does.
+ */
+final class EditorPanel
+{
+    private final MainMenuScreen menu;
+    private final DialogWindow dialog;
+    private final TextField widthField;
+    private final TextField heightField;
+    private final CheckBoxItem saveToggle;
+    private final TextField pathField;
+    /** Shows the zoom; its action (CommitAction) opens the zoom picker on it. */
+    private final Button zoomButton;
+    /** The zoom level of EditorController: 1 to 4 for 50 to 400 %. */
+    private int selectedValue;
+    private final Runnable onResize;
+
+    EditorPanel(MainMenuScreen menu)
+    {
+        this.menu = menu;
+        this.dialog = new DialogWindow("New picture");
+
+        // The screen size is the first suggestion.
+        widthField = numberField(AppContext.getInstance().getWidth());
+        heightField = numberField(AppContext.getInstance().getHeight());
+        zoomButton = new Button("");
+        zoomButton.setAction(new CommitAction(this));
+        setSelectedValue(2);
+        saveToggle = new CheckBoxItem("Record");
+        saveToggle.setAction(new NewDocumentAction(this));
+        pathField = new TextField(12);
+
+        Panel form = new Panel(new GridLayout(4, 2));
+        form.addItem(new Label("Width"));
+        form.addItem(widthField);
+        form.addItem(new Label("Height"));
+        form.addItem(heightField);
+        form.addItem(new Label("Zoom"));
+        form.addItem(zoomButton);
+        form.addItem(saveToggle);
+        form.addItem(pathField);
+        dialog.addPart("Center", form);
+
+        // OK closes the dialog itself, and only when the size is right; Cancel just closes it.
+        Button ok = PointerSelectionTracker.createOkDialog();
+        ok.setAction(new ResizeAction(this));
+        Button cancel = PointerSelectionTracker.createContentCancelDialog(new ListItem("Cancel"));
+        Panel buttons = new Panel(new FlowLayout(4));
+        buttons.addItem(ok);
+        buttons.addItem(cancel);
+        dialog.addPart("South", buttons);
+
+        onResize = new Runnable()
+        {
+            public void run()
+            {
+                createDocument();
+            }
+        };
+    }
+
+    private static TextField numberField(int value)
+    {
+        TextField field = new TextField(5);
+        field.setLayoutMode(2);
+        field.setText(String.valueOf(value));
+        return field;
+    }
+
+    final void show()
+    {
+        dialog.show();
+    }
+
+    /** The zoom level the new picture starts at. */
+    final int getSelectedValue()
+    {
+        return selectedValue;
+    }
+
+    final void setSelectedValue(int level)
+    {
+        selectedValue = level;
+        zoomButton.setText(EditorController.toPercent(level) + " %");
+    }
+
+    /**
+     * Finishes the track of the previous picture, then makes the editor of the new one the menu's
+     * document and shows it. The recording path counts only while the toggle is on.
+     */
+    private void createDocument()
+    {
+        int width = Integer.parseInt(widthField.getText());
+        int height = Integer.parseInt(heightField.getText());
+        String path = pathField.getText();
+        if (!saveToggle.isChecked() || path.length() == 0)
+        {
+            path = null;
+        }
+        EditorCanvas previous = MainMenuScreen.getDocument(menu);
+        if (previous != null)
+        {
+            previous.finishWriting();
+        }
+        try
+        {
+            EditorCanvas editor = new EditorCanvas(menu, width, height, 0xFFFFFF, path);
+            EditorCanvas.getHistory(editor).setZoom(EditorController.toPercent(selectedValue));
+            MainMenuScreen.setDocument(menu, editor);
+            editor.show();
+        }
+        catch (IOException e)
+        {
+            Popup.showError("Cannot record to " + path + ": " + e.getMessage());
+        }
+    }
+
+    static CheckBoxItem getSaveToggle(EditorPanel panel)
+    {
+        return panel.saveToggle;
+    }
+
+    static TextField getPathField(EditorPanel panel)
+    {
+        return panel.pathField;
+    }
+
+    static TextField getWidthField(EditorPanel panel)
+    {
+        return panel.widthField;
+    }
+
+    static TextField getHeightField(EditorPanel panel)
+    {
+        return panel.heightField;
+    }
+
+    static DialogWindow getDialog(EditorPanel panel)
+    {
+        return panel.dialog;
+    }
+
+    static Runnable getOnResize(EditorPanel panel)
+    {
+        return panel.onResize;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for WMA (JSR 120/205, javax.wireless.messaging), which no registry serves here: only
+ * the members the program calls. Messages are not sent: org.microemu.cldc.mms.Connection writes
+ * each one to a folder (see there).
+ */
+package javax.wireless.messaging;
+
+/**
+ * A message of a MessageConnection.
+ */
+public interface Message
+{
+}
