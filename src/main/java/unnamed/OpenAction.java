@@ -32,6 +32,11 @@ final class OpenAction implements Action
             Popup.showError("Can't open " + ViewportController.fileNameOf(path) + ": " + t.getMessage());
             return;
         }
+        // The track of the picture left behind is completed.
+        if (MainMenuScreen.getDocument(menu) != null)
+        {
+            MainMenuScreen.getDocument(menu).finishWriting();
+        }
         MainMenuScreen.setDocument(menu, editor);
         MainMenuScreen.setFileName(menu, ViewportController.fileNameOf(path));
         MainMenuScreen.callEnableDocumentButtons(menu);

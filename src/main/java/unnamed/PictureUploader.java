@@ -230,12 +230,12 @@ public class PictureUploader {
       int r = (color >> 16) & 0xFF;
       int g = (color >> 8) & 0xFF;
       int b = (color) & 0xFF;
-      // The colour is averaged to grey; setColor gets black when the average exceeds 128 and white
+      // The colour is averaged to grey; the fill is black when the average exceeds 128 and white
       // otherwise, so it contrasts with the brush colour.
       int u = (r + g + b) / 3;
       color = (u << 16) | (u << 8) | u;
-      canvas.fill(color > 0x808080 ? 0 : 0xffffff);
 
+      canvas.fill(color > 0x808080 ? 0 : 0xffffff);
 
       int x0 = w / 6;
       int y0 = h / 2;

@@ -22,7 +22,9 @@ public class OptionsScreenTest
     public static void boot() throws Exception
     {
         EmulatorSupport.start();
-        AppContext.init(new PrivotixMidlet());
+        PrivotixMidlet midlet = new PrivotixMidlet();
+        LicenseManager.setMidlet(midlet);
+        AppContext.init(midlet);
         LicenseManager.setResourceLoader(ResourceArchive.open("/privotix_theme.res"));
     }
 
