@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.privotix.main.LicenseManager;
 import java.util.Vector;
 
 /**
@@ -30,8 +31,9 @@ public final class EditHistory
     /** Bytes held by the steps. */
     private int memory;
 
-    private int maxSteps = 20;
-    private int maxMemory = 512;
+    /** The limits saved in Options. */
+    private int maxSteps = LicenseManager.getLicense().getEntryLimit();
+    private int maxMemory = LicenseManager.getLicense().getSizeLimit();
 
     private EditHistory()
     {

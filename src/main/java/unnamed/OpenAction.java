@@ -29,7 +29,9 @@ final class OpenAction implements Action
         }
         catch (Throwable t)
         {
-            Popup.showError("Can't open " + ViewportController.fileNameOf(path) + ": " + t.getMessage());
+            // The image decoder refuses data that is no image with an IllegalArgumentException.
+            Popup.showError("Can't open " + ViewportController.fileNameOf(path) + ": "
+                    + (t instanceof IllegalArgumentException ? "not an image" : t.toString()));
             return;
         }
         // The track of the picture left behind is completed.

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The form of an upload: login, password, the picture's title, its format, the quality and a
- * comment. OK closes it and runs the callback; Cancel only closes it. The subclasses differ in
+ * The form of an upload: login, password, the picture's title, a comment, its format and the
+ * quality. OK closes it and runs the callback; Cancel only closes it. The subclasses differ in
  * what the login is.
  */
 abstract class Parser extends DialogWindow
@@ -15,17 +15,13 @@ abstract class Parser extends DialogWindow
     private final ImageChooser format = new ImageChooser(false);
     Callback callback;
 
-    /**
-     * loginConstraint is the TextField input constraint of the login (0 any text, 1 e-mail).
-     */
-    Parser(String loginLabel, int loginConstraint)
+    Parser(String loginLabel)
     {
-        login.setLayoutMode(loginConstraint);
         title.setText("Painting");
         quality.setLayoutMode(2);
         quality.setText("80");
 
-        Panel panel = new Panel(new GridLayout(7, 2));
+        Panel panel = new Panel(new GridLayout(6, 2));
         addRow(panel, loginLabel, login);
         addRow(panel, "Password:", password);
         addRow(panel, "Title:", title);
@@ -55,10 +51,8 @@ abstract class Parser extends DialogWindow
         });
         buttons.addItem(ok);
         buttons.addItem(cancel);
-        gs = GridLayout.createConstraints();
-        gs.setSpan(2);
-        panel.add(gs, buttons);
         addPart("Center", panel);
+        addPart("South", buttons);
     }
 
     private static void addRow(Panel panel, String label, TextField field)

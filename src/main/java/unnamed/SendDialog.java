@@ -56,7 +56,7 @@ public final class SendDialog {
 gs = GridLayout.createConstraints();
 gs.setSpan(3);
 panel.add(gs, imageChooser.getView());
-Panel buttons = new Panel(new FlowLayout(4));
+Panel buttons = new Panel(new GridLayout(1, 2));
         gs = GridLayout.createConstraints();
 gs.setSpan(3);
 panel.add(gs, buttons);

@@ -3,11 +3,19 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The rules the drawing tools rest on: flood fill, brush stamps, undo limits. */
 public class PaintRulesTest
 {
+    @BeforeClass
+    public static void start()
+    {
+        // the history reads its limits from the licence record in the record store
+        EmulatorSupport.start();
+    }
+
     private static PaintCanvas canvas(int w, int h)
     {
         PaintCanvas c = new PaintCanvas(w, h, 0xFFFFFF);

@@ -91,11 +91,10 @@ public class ShareTest
         return done;
     }
 
-    /** Taps the first button of the last row of the screen's form (OK / send). */
-    private static void tapOk(Screen screen)
+    /** Taps the first of the buttons (OK / send). */
+    private static void tapOk(Screen screen, Panel buttons)
     {
-        Panel grid = (Panel) screen.getComponentAt(0);
-        Item ok = ((Panel) grid.getComponentAt(grid.getComponentCount() - 1)).getComponentAt(0);
+        Item ok = buttons.getComponentAt(0);
         int x = ok.getAbsoluteX() + ok.getWidth() / 2;
         int y = ok.getAbsoluteY() + ok.getHeight() / 2;
         screen.handlePress(x, y);
@@ -134,7 +133,7 @@ public class ShareTest
             form.login.setText(login);
             form.password.setText("secret");
             form.title.setText("Sunset");
-            tapOk(form);
+            tapOk(form, (Panel) form.getComponentAt(1));
         }, true);
         File dir = await(new File(uploads, "upload-" + n));
         assertPng(new File(dir, "picture.png"));
@@ -172,11 +171,13 @@ public class ShareTest
     {
         MmsSender sender = new MmsSender(new ShareListener(menu));
         Screen form = SendDialog.getMmsForm(SendDialog.getInstance());
+        Panel grid = (Panel) form.getComponentAt(0);
+        Panel buttons = (Panel) grid.getComponentAt(grid.getComponentCount() - 1);
         // Empty number: a message, the dialog stays and nothing is sent.
         Throwable[] refused = onUi(() -> {
             MmsAction.create(sender).onAction(new Listener(menu));
             SendDialog.getPhoneField(SendDialog.getInstance()).setText("");
-            tapOk(form);
+            tapOk(form, buttons);
         }, false);
         await(() -> AppContext.getInstance().getCurrentScreen() instanceof Popup);
         ((Popup) AppContext.getInstance().getCurrentScreen()).close();
@@ -186,7 +187,7 @@ public class ShareTest
 
         onUi(() -> {
             SendDialog.getPhoneField(SendDialog.getInstance()).setText("+15550100");
-            tapOk(form);
+            tapOk(form, buttons);
         }, true);
         File dir = new File(mms, "message-1");
         String text = new String(Files.readAllBytes(await(new File(dir, "message.txt")).toPath()), "UTF-8");
