@@ -8,6 +8,6 @@ final class ExportParser extends Parser
 {
     ExportParser()
     {
-        super("E-mail:");
+        super("E-mail:", 1);
     }
 }

@@ -15,8 +15,12 @@ abstract class Parser extends DialogWindow
     private final ImageChooser format = new ImageChooser(false);
     Callback callback;
 
-    Parser(String loginLabel)
+    /**
+     * loginConstraint is the TextField input constraint of the login (0 any text, 1 e-mail).
+     */
+    Parser(String loginLabel, int loginConstraint)
     {
+        login.setLayoutMode(loginConstraint);
         title.setText("Painting");
         quality.setLayoutMode(2);
         quality.setText("80");

@@ -7,6 +7,6 @@ final class ResponseParser extends Parser
 {
     ResponseParser()
     {
-        super("Login:");
+        super("Login:", 0);
     }
 }
