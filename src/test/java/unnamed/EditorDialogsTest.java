@@ -30,8 +30,9 @@ public class EditorDialogsTest
                 done[0] = true;
             }
         });
-        while (!done[0])
+        for (int i = 0; i < 1000 && !done[0]; i++)
             Thread.sleep(5);
+        assertTrue("the event thread runs", done[0]);
         Screen s = AppContext.getInstance().getCurrentScreen();
         assertTrue(s.getClass().getName(), type.isInstance(s));
         return s;
