@@ -26,11 +26,6 @@ public class Panel extends Item
         this.layout = layout;
     }
 
-    public final Layout getLayout()
-    {
-        return layout;
-    }
-
     public void addItem(Item item)
     {
         add(null, item);

@@ -3,8 +3,9 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * How a component looks: colours, background, padding, margin and border. Sides are indexed 0
- * top, 1 left, 2 bottom, 3 right.
+ * How a component looks: colours, background, padding, margin and border. Padding is the room
+ * layouts leave around the component (see GridLayout), margin the inset between its edge and its
+ * content. Sides are indexed 0 top, 1 left, 2 bottom, 3 right.
  */
 public final class Style
 {

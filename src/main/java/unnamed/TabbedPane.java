@@ -35,11 +35,6 @@ public class TabbedPane extends Panel
         }
     }
 
-    public final int getSelectedIndex()
-    {
-        return selected;
-    }
-
     /**
      * Puts the content of the tab in place of the one shown and lays it out.
      */

@@ -11,8 +11,7 @@ public class EditorDialogsTest
 {
     private static EditorCanvas editor() throws Exception
     {
-        EmulatorSupport.start();
-        AppContext.init(new com.privotix.main.PrivotixMidlet());
+        EmulatorSupport.startProgram();
         EditorCanvas e = new EditorCanvas(null, 40, 30, 0xFFFFFF, null);
         e.show();
         waitFor(EditorCanvas.class);
@@ -160,8 +159,7 @@ public class EditorDialogsTest
     @Test
     public void zoomKeepsTheViewCentreAndScalesPointerSteps() throws Exception
     {
-        EmulatorSupport.start();
-        AppContext.init(new com.privotix.main.PrivotixMidlet());
+        EmulatorSupport.startProgram();
         Viewport v = new Viewport(new MovieRecorder(400, 400, 0xFFFFFF)); // the view is 240x320
         assertEquals(200, v.screenToCanvasX(120));
         assertEquals(201, v.screenToCanvasX(121));

@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import com.privotix.main.LicenseManager;
-import com.privotix.main.PrivotixMidlet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -16,17 +14,7 @@ public class EditorTest
     @BeforeClass
     public static void boot() throws Exception
     {
-        EmulatorSupport.start();
-        AppContext.init(new PrivotixMidlet());
-        LicenseManager.setResourceLoader(ResourceArchive.open("/privotix_theme.res"));
-        // The emulator finds resources only from the test thread: load the icons here.
-        String[] icons = {"new", "continue", "save", "open", "share", "options", "about", "exit", "ok",
-            "cancel", "brush", "eraser", "bucket_fill", "color_picker", "move", "zoom", "colors", "undo",
-            "redo", "menu"};
-        for (int i = 0; i < icons.length; i++)
-        {
-            ImageCache.load("/" + icons[i] + ".png");
-        }
+        EmulatorSupport.startProgram();
     }
 
     /** Runs the task on the event thread; with wait, until it ends. */
@@ -60,13 +48,6 @@ public class EditorTest
         return done;
     }
 
-    private static void tap(Screen screen, Item item)
-    {
-        int x = item.getAbsoluteX() + item.getWidth() / 2;
-        int y = item.getAbsoluteY() + item.getHeight() / 2;
-        screen.handlePress(x, y);
-        screen.handleRelease(x, y);
-    }
 
     private static Item toolbarButton(EditorCanvas editor, int index)
     {
@@ -163,7 +144,7 @@ public class EditorTest
         {
             public void run()
             {
-                tap(editor, toolbarButton(editor, 7));
+                EmulatorSupport.tap(editor, toolbarButton(editor, 7));
             }
         }, true);
         assertEquals(0xFFFFFF, pixel(100, 75));
@@ -172,7 +153,7 @@ public class EditorTest
         {
             public void run()
             {
-                tap(editor, toolbarButton(editor, 8));
+                EmulatorSupport.tap(editor, toolbarButton(editor, 8));
             }
         }, true);
         assertEquals(drawn, pixel(100, 75));
@@ -203,9 +184,9 @@ public class EditorTest
         {
             public void run()
             {
-                tap(editor, toolbarButton(editor, 9));
+                EmulatorSupport.tap(editor, toolbarButton(editor, 9));
                 assertSame(menu, AppContext.getInstance().getCurrentScreen());
-                tap(menu, ((Panel) menu.getComponentAt(0)).getComponentAt(1));
+                EmulatorSupport.tap(menu, ((Panel) menu.getComponentAt(0)).getComponentAt(1));
             }
         }, true);
         assertSame(editor, AppContext.getInstance().getCurrentScreen());

@@ -141,6 +141,28 @@ public final class EmulatorSupport
         }
     }
 
+    /**
+     * Boots the device, then starts the toolkit with a MIDlet and the theme, as the MIDlet's start
+     * does before it builds the menu.
+     */
+    public static void startProgram() throws IOException
+    {
+        start();
+        com.privotix.main.PrivotixMidlet midlet = new com.privotix.main.PrivotixMidlet();
+        com.privotix.main.LicenseManager.setMidlet(midlet);
+        AppContext.init(midlet);
+        com.privotix.main.LicenseManager.setResourceLoader(ResourceArchive.open("/privotix_theme.res"));
+    }
+
+    /** Presses and releases the pointer in the middle of the item. */
+    public static void tap(Screen screen, Item item)
+    {
+        int x = item.getAbsoluteX() + item.getWidth() / 2;
+        int y = item.getAbsoluteY() + item.getHeight() / 2;
+        screen.handlePress(x, y);
+        screen.handleRelease(x, y);
+    }
+
     /** The folder that file:/// maps to (file:///c/x.png is fileRoot()/c/x.png). */
     public static File fileRoot()
     {

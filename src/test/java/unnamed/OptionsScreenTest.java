@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.privotix.main.LicenseManager;
 import com.privotix.main.LicenseRecord;
-import com.privotix.main.PrivotixMidlet;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,11 +20,7 @@ public class OptionsScreenTest
     @BeforeClass
     public static void boot() throws Exception
     {
-        EmulatorSupport.start();
-        PrivotixMidlet midlet = new PrivotixMidlet();
-        LicenseManager.setMidlet(midlet);
-        AppContext.init(midlet);
-        LicenseManager.setResourceLoader(ResourceArchive.open("/privotix_theme.res"));
+        EmulatorSupport.startProgram();
     }
 
     /** Runs the task on the event thread, closing the modal messages it shows; returns their text. */
@@ -79,13 +74,6 @@ public class OptionsScreenTest
         return messages;
     }
 
-    private static void tap(Screen screen, Item item)
-    {
-        int x = item.getAbsoluteX() + item.getWidth() / 2;
-        int y = item.getAbsoluteY() + item.getHeight() / 2;
-        screen.handlePress(x, y);
-        screen.handleRelease(x, y);
-    }
 
     private TabbedPane tabs()
     {
@@ -95,7 +83,7 @@ public class OptionsScreenTest
     /** Shows the tab by its button; returns the item of its grid at index. */
     private Item inTab(int tab, int index)
     {
-        tap(options, ((Panel) tabs().getComponentAt(0)).getComponentAt(tab));
+        EmulatorSupport.tap(options, ((Panel) tabs().getComponentAt(0)).getComponentAt(tab));
         return ((Panel) tabs().getComponentAt(1)).getComponentAt(index);
     }
 
@@ -127,7 +115,7 @@ public class OptionsScreenTest
             {
                 ((TextField) inTab(2, 1)).setText(steps);
                 ((TextField) inTab(2, 3)).setText(memory);
-                tap(options, command(button));
+                EmulatorSupport.tap(options, command(button));
             }
         });
     }
@@ -186,7 +174,7 @@ public class OptionsScreenTest
             {
                 ((TextField) inTab(0, 1)).setText(email);
                 ((TextField) inTab(0, 3)).setText(code);
-                tap(options, ((Panel) inTab(0, 4)).getComponentAt(0));
+                EmulatorSupport.tap(options, ((Panel) inTab(0, 4)).getComponentAt(0));
             }
         });
     }

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import com.privotix.main.LicenseManager;
-import com.privotix.main.PrivotixMidlet;
 import java.io.*;
 import java.net.*;
 import java.nio.file.Files;
@@ -32,18 +31,8 @@ public class ShareTest
                 uploads.getPath(), "60").redirectErrorStream(true).start();
         String line = new BufferedReader(new InputStreamReader(proxy.getInputStream())).readLine();
         url = line.substring(line.indexOf("http://"), line.indexOf("/ ") + 1) + "proxy";
-        EmulatorSupport.start();
         EmulatorSupport.setAppProperty("Upload-URL", url);
-        PrivotixMidlet midlet = new PrivotixMidlet();
-        LicenseManager.setMidlet(midlet);
-        AppContext.init(midlet);
-        LicenseManager.setResourceLoader(ResourceArchive.open("/privotix_theme.res"));
-        String[] icons = {"new", "continue", "save", "open", "share", "options", "about", "exit", "ok", "cancel",
-            "book", "brush", "eraser", "bucket_fill", "color_picker", "move", "zoom", "colors", "undo", "redo", "menu"};
-        for (int i = 0; i < icons.length; i++)
-        {
-            ImageCache.load("/" + icons[i] + ".png");
-        }
+        EmulatorSupport.startProgram();
         onUi(() -> {
             menu = new MainMenuScreen();
             menu.show();

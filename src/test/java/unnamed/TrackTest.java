@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import com.privotix.main.LicenseManager;
-import com.privotix.main.PrivotixMidlet;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,11 +14,7 @@ public class TrackTest
     @BeforeClass
     public static void boot() throws Exception
     {
-        EmulatorSupport.start();
-        PrivotixMidlet midlet = new PrivotixMidlet();
-        LicenseManager.setMidlet(midlet);
-        AppContext.init(midlet);
-        LicenseManager.setResourceLoader(ResourceArchive.open("/privotix_theme.res"));
+        EmulatorSupport.startProgram();
     }
 
     private static DataInputStream read(String name) throws Exception
