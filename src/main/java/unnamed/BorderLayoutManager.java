@@ -1,15 +1,13 @@
 package unnamed;
 
 /**
- * Places up to five items by edge: "North" and "South" take their preferred height across the
- * whole width, "West" and "East" their preferred width, and "Center" the rest.
+ * Places up to three items by edge: "North" and "South" take their preferred height across the
+ * whole width, and "Center" the rest.
  */
 public final class BorderLayoutManager extends Layout
 {
     private Item north;
     private Item south;
-    private Item west;
-    private Item east;
     private Item center;
 
     public void addLayoutComponent(Object constraints, Item item, Panel panel)
@@ -19,10 +17,6 @@ public final class BorderLayoutManager extends Layout
             north = item;
         else if (edge.equals("South"))
             south = item;
-        else if (edge.equals("West"))
-            west = item;
-        else if (edge.equals("East"))
-            east = item;
         else
             center = item;
     }
@@ -33,18 +27,13 @@ public final class BorderLayoutManager extends Layout
             north = null;
         if (south == item)
             south = null;
-        if (west == item)
-            west = null;
-        if (east == item)
-            east = null;
         if (center == item)
             center = null;
     }
 
     public Object getLayoutConstraints(Item item)
     {
-        return item == north ? "North" : item == south ? "South" : item == west ? "West"
-                : item == east ? "East" : item == center ? "Center" : null;
+        return item == north ? "North" : item == south ? "South" : item == center ? "Center" : null;
     }
 
     /** Only visible items take room. */
@@ -70,17 +59,6 @@ public final class BorderLayoutManager extends Layout
             int h = south.getPreferredHeight();
             place(south, left, bottom - h - margins(south, 0), right - left, h);
             bottom = south.getY() - south.getStyle().getPadding(false, 0);
-        }
-        if (shown(west))
-        {
-            place(west, left, top, west.getPreferredWidth(), bottom - top);
-            left += west.getWidth() + margins(west, 1);
-        }
-        if (shown(east))
-        {
-            int w = east.getPreferredWidth();
-            place(east, right - w - margins(east, 1), top, w, bottom - top);
-            right = east.getX() - east.getStyle().getPadding(false, 1);
         }
         if (center != null)
         {
