@@ -16,7 +16,7 @@ public abstract class BackgroundTask
     private ErrorListener errorListener;
 
     /** If the user wanted to cancel the task. */
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     /** The progress reported last. */
     private int lastProgress;
@@ -36,7 +36,7 @@ public abstract class BackgroundTask
      *
      * <p>To cancel the worker, call {@link #cancel()} which handles everything else.
      */
-    private Thread worker;
+    private volatile Thread worker;
 
     /** <code>true</code>, if the job was cancelled by the user. */
     public final boolean isCancelled()
@@ -52,6 +52,7 @@ public abstract class BackgroundTask
         // TaskRunner clears the worker when the run ends, so only a running task refuses to start.
         if (this.worker == null)
         {
+            cancelled = false;
             this.worker = new Thread(new TaskRunner(this));
             this.worker.start();
         }

@@ -44,7 +44,7 @@ public abstract class BaseNode implements EventHandler {
     }
 
     public BaseNode applyFlag(boolean flag) {
-        return this.applyFlag(false);
+        return this;
     }
 
     public abstract boolean isActive();

@@ -95,6 +95,8 @@ public final class BorderLayoutManager extends Layout
                 h += rows[i].getPreferredHeight() + margins(rows[i], 0);
             }
         }
-        return new Size(w, h);
+        Style s = panel.getStyle();
+        return new Size(w + s.getMargin(false, 1) + s.getMargin(false, 3),
+                h + s.getMargin(false, 0) + s.getMargin(false, 2));
     }
 }

@@ -8,7 +8,7 @@ public class Button extends Label {
 
   private ListenerList listeners = new ListenerList();
 
-  // 1 while pressed, 0 after deactivate or release, 2 after activate
+  // 1 while pressed, 0 after deactivate, release or leave, 2 after activate
   private int state = 2;
 
   private Image pressedImage;
@@ -166,8 +166,8 @@ public class Button extends Label {
   }
 
   protected final void onPointerLeave() {
-    press();
-    release();
+    state = 0;
+    repaint();
   }
 
   protected final boolean isSelectable() {

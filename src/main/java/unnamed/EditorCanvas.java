@@ -402,7 +402,7 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
 
   static boolean setPanning(boolean value)
   {
-    return panningEnabled = true;
+    return panningEnabled = value;
   }
 
   /**

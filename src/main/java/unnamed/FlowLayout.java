@@ -73,6 +73,8 @@ public final class FlowLayout extends Layout
             w += item.getPreferredWidth() + margins(item, 1);
             h = Math.max(h, item.getPreferredHeight() + margins(item, 0));
         }
-        return new Size(w, h);
+        Style s = panel.getStyle();
+        return new Size(w + s.getMargin(false, 1) + s.getMargin(false, 3),
+                h + s.getMargin(false, 0) + s.getMargin(false, 2));
     }
 }

@@ -40,7 +40,7 @@ public final class GridLayout extends Layout {
         int[] rowY = new int[this.cells.length];
         int availWidth = panel.getWidth() - panel.getInsetX() - left - right;
         int availHeight = panel.getHeight() - panel.getInsetY() - top - bottom;
-        int x = left;
+        int x = 0;
 
         // Without fill, each column is capped to the width left after earlier columns, minus a gap
         // for every column still to place. Example: availWidth 300, x 110, 3 columns left gives a
@@ -64,7 +64,7 @@ public final class GridLayout extends Layout {
             }
         }
 
-        int y = top;
+        int y = 0;
 
         // Fill mode passes -1, leaving row heights uncapped; otherwise each row is capped to the
         // height left below y.
@@ -185,7 +185,8 @@ public final class GridLayout extends Layout {
     }
 
     /**
-     * Margins plus uncapped column widths and row heights; the gap is not added.
+     * Margins plus uncapped column widths and row heights; the gap is not added. Percentages are
+     * of the screen size.
      */
     public final Size preferredLayoutSize(final Panel panel) {
         Style layoutData;
@@ -194,11 +195,11 @@ public final class GridLayout extends Layout {
 
         int i;
         for (i = 0; i < this.cells[0].length; ++i) {
-            width += this.computeColumnWidth(i, Integer.MAX_VALUE, -1);
+            width += this.computeColumnWidth(i, AppContext.getInstance().getWidth(), -1);
         }
 
         for (i = 0; i < this.cells.length; ++i) {
-            height += this.computeRowHeight(i, Integer.MAX_VALUE, -1);
+            height += this.computeRowHeight(i, AppContext.getInstance().getHeight(), -1);
         }
 
         return new Size(width, height);
@@ -305,8 +306,8 @@ public final class GridLayout extends Layout {
 
     public final GridSettings constraintsAt(final int row, final int col) {
         GridSettings settings;
-        GridSettings.setLastIndexX(settings = new GridSettings(), 2);
-        GridSettings.setLastIndexY(settings, 1);
+        GridSettings.setLastIndexX(settings = new GridSettings(), row);
+        GridSettings.setLastIndexY(settings, col);
         return settings;
     }
 

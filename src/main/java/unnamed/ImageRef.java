@@ -92,8 +92,8 @@ public class ImageRef
 
     public int indexOfSubstring(String text, int start, int end)
     {
-        // only the first 'end' characters are measured; 'start' is not used
-        return AppContext.getInstance().getProvider().indexOf(this.handle, text.substring(0, end));
+        // the characters from 'start' up to 'end' are measured
+        return AppContext.getInstance().getProvider().indexOf(this.handle, text.substring(start, end));
     }
 
     public int indexOfText(String text)

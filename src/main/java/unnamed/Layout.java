@@ -7,6 +7,7 @@ public abstract class Layout
 {
     public abstract void layoutContainer(Panel panel);
 
+    /** The size the items need, the panel's margins included. */
     public abstract Size preferredLayoutSize(Panel panel);
 
     public void addLayoutComponent(Object constraints, Item item, Panel panel)

@@ -96,10 +96,7 @@ public class Panel extends Item
 
     protected Size calcPreferredSize()
     {
-        Size size = layout.preferredLayoutSize(this);
-        Style s = getStyle();
-        return new Size(size.getWidth() + s.getMargin(false, 1) + s.getMargin(false, 3),
-                size.getHeight() + s.getMargin(false, 0) + s.getMargin(false, 2));
+        return layout.preferredLayoutSize(this);
     }
 
     public void paint(Surface g)

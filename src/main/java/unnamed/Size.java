@@ -43,6 +43,6 @@ public final class Size {
      * Two sizes are equal when both width and height match.
      */
     public final boolean equals(final Object other) {
-        return ((Size) other).width == this.width && ((Size) other).height == this.height;
+        return other instanceof Size && ((Size) other).width == this.width && ((Size) other).height == this.height;
     }
 }

@@ -154,7 +154,7 @@ public class Surface {
     }
 
     public final void fillArc(int x, int y, int width, int height, int startAngle, int arcAngle) {
-        this.backend.fillArc(target, this.offsetX + x, this.offsetY + y, width, height, 0, 360);
+        this.backend.fillArc(target, this.offsetX + x, this.offsetY + y, width, height, startAngle, arcAngle);
     }
 
     /**
@@ -186,7 +186,7 @@ public class Surface {
     }
 
     final void drawPixels(int[] pixels, int offset, int x, int y, int width, int height, boolean processAlpha) {
-        this.backend.drawRGB(target, pixels, 0, x + this.offsetX, y + this.offsetY, width, height, processAlpha);
+        this.backend.drawRGB(target, pixels, offset, x + this.offsetX, y + this.offsetY, width, height, processAlpha);
     }
 
     public final void drawTexture(int srcX, int srcY, int x, int y, int width, int height) {

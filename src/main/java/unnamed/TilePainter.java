@@ -21,11 +21,11 @@ final class TilePainter implements Painter
         this.host = host;
     }
 
-    // The given source is not stored here.
     public TilePainter(final Item host, final Item source,
         final Painter delegate)
     {
         this.host = host;
+        this.source = source;
         this.delegate = delegate;
     }
 

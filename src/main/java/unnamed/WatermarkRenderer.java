@@ -21,8 +21,8 @@ final class WatermarkRenderer implements Painter
 
         g.setColor(0);
         g.setFont(font);
-        // x is an eightieth of the area width without the area x. The text sits one font height
+        // x is an eightieth of the area width from the area x. The text sits one font height
         // above the bottom of the area.
-        g.drawString(text, clip.getSize().getWidth() / 80, clip.getY() + clip.getSize().getHeight() - font.getHeight());
+        g.drawString(text, clip.getX() + clip.getSize().getWidth() / 80, clip.getY() + clip.getSize().getHeight() - font.getHeight());
     }
 }
