@@ -66,8 +66,8 @@ buttons.getStyle().setPadding(0, 15);
         Button cancelButton = PointerSelectionTracker.createCancelDialog();
         buttons.addItem(sendButton);
         buttons.addItem(cancelButton);
-cancelButton.setAction(new SendListener(SendDialog.this));
-        sendButton.setAction(new CancelListener(SendDialog.this));
+cancelButton.setAction(new CancelListener(SendDialog.this));
+        sendButton.setAction(new SendListener(SendDialog.this));
 mmsForm.addPart("Center", panel);
     }
 
