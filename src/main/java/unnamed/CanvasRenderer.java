@@ -241,11 +241,11 @@ public class CanvasRenderer implements Painter
                 final int _yy = clipY;
 
                 final Bitmap source = tile;
-                final int xLimit = source.getWidth() - 1;
-                final int yLimit = source.getHeight() - 1;
+                final int xLimit = source.getWidth();
+                final int yLimit = source.getHeight();
 
                 // The copy is cut to the board. E.g. a clip at 230 with width 20 on a board 240
-                // wide copies 239 - 230 = 9 columns.
+                // wide copies 240 - 230 = 10 columns.
                 final int xClipWidth = ProgressReporter.clamp(_xx + wW, 0, xLimit) - ProgressReporter.clamp(_xx, 0, xLimit);
                 final int yClipHeight = ProgressReporter.clamp(_yy + hh, 0, yLimit) - ProgressReporter.clamp(_yy, 0, yLimit);
                 final int[] destPixels = new int[xClipWidth * yClipHeight];

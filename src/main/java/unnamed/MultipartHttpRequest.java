@@ -73,6 +73,7 @@ public class MultipartHttpRequest
   {
     responseMessage = null;
     HttpConnection c = null;
+    OutputStream out = null;
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     // dbg counts completed steps, so a failure message shows which step failed.
     int dbg = 0;
@@ -87,7 +88,7 @@ public class MultipartHttpRequest
         System.out.println(++dbg);
         c.setRequestMethod("POST");
         System.out.println(++dbg);
-        OutputStream out = c.openOutputStream();
+        out = c.openOutputStream();
         System.out.println(++dbg);
         out.write(body);
         System.out.println(++dbg);
@@ -111,6 +112,8 @@ public class MultipartHttpRequest
     {
       try
       {
+        if(out != null)
+          out.close();
         baos.close();
       }
       catch(IOException e)

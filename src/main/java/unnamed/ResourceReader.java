@@ -21,9 +21,16 @@ public class ResourceReader
         // throw NullPointerException.
         iis = cls.getResourceAsStream(string);
 
-        while ((n = iis.read(b)) != -1)
+        try
         {
-            bos.write(b, 0, n);
+            while ((n = iis.read(b)) != -1)
+            {
+                bos.write(b, 0, n);
+            }
+        }
+        finally
+        {
+            iis.close();
         }
 
         return bos.toByteArray();

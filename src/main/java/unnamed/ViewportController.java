@@ -460,9 +460,9 @@ public class ViewportController
      */
     public int toImageX(final int input)
     {
-        // Integer division truncates toward zero. E.g. one pixel left of the image at 200% gives
-        // -100 / 200 = 0, not -1.
-        return (input - offsetX) * 100 / zoomPercent;
+        // Rounds down, not toward zero: one pixel left of the image at 200% gives -1, not 0.
+        final int scaled = (input - offsetX) * 100;
+        return (scaled < 0 ? scaled - zoomPercent + 1 : scaled) / zoomPercent;
     }
 
     /**
@@ -474,7 +474,8 @@ public class ViewportController
      */
     public int toImageY(final int input)
     {
-        return (input - offsetY) * 100 / zoomPercent;
+        final int scaled = (input - offsetY) * 100;
+        return (scaled < 0 ? scaled - zoomPercent + 1 : scaled) / zoomPercent;
     }
 
     /**
