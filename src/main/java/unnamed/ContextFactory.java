@@ -19,9 +19,9 @@ abstract class ContextFactory
     }
 
     /** The login kept from the last successful upload, which pre-fills the form. */
-    public abstract String getUploadUrl();
+    public abstract String getSavedLogin();
 
-    public abstract Parser createParser();
+    public abstract Parser createForm();
 
-    public abstract UploadTask createRequest(Context ctx, String login, String password, String title, Photo photo, int quality);
+    public abstract UploadTask createUploadTask(Context ctx, String login, String password, String title, Photo photo, int quality);
 }

@@ -3,28 +3,28 @@ package unnamed;
 import com.privotix.main.LicenseManager;
 
 /**
- * Supplies an ExportParser and a FacebookUploadTask. The upload URL is read from the license
+ * Supplies an ExportParser and a FacebookUploadTask. The saved login is the license
  * record's name value.
  */
 final class ExportContextFactory extends ContextFactory
 {
-  public final String getUploadUrl()
+  public final String getSavedLogin()
   {
     return LicenseManager.getLicense().getName();
   }
 
-  public final Parser createParser()
+  public final Parser createForm()
   {
     return new ExportParser();
   }
 
-  public final UploadTask createRequest(Context ctx, String format, String name, String sessionId, Photo image, int option)
+  public final UploadTask createUploadTask(Context ctx, String login, String password, String title, Photo photo, int quality)
   {
-    return new FacebookUploadTask(ctx, format, name, sessionId, image, option);
+    return new FacebookUploadTask(ctx, login, password, title, photo, quality);
   }
 
-  ExportContextFactory(ShareListener shareAction, Context context1)
+  ExportContextFactory(ShareListener shareAction, Context context)
   {
-    super(context1);
+    super(context);
   }
 }

@@ -71,9 +71,9 @@ abstract class Parser extends DialogWindow
      */
     static void open(ContextFactory factory, String caption)
     {
-        Parser form = factory.createParser();
+        Parser form = factory.createForm();
         form.setTitle(caption);
-        form.login.setText(factory.getUploadUrl());
+        form.login.setText(factory.getSavedLogin());
         form.callback = new UploadCommand(factory, form);
         form.show();
     }

@@ -1,24 +1,24 @@
 package unnamed;
 
 final class UploadCommand implements Callback {
-    private final Parser request;
-    private final ContextFactory uploader;
+    private final Parser form;
+    private final ContextFactory factory;
 
-    UploadCommand(ContextFactory uploader, Parser request) {
-        this.uploader = uploader;
-        this.request = request;
+    UploadCommand(ContextFactory factory, Parser form) {
+        this.factory = factory;
+        this.form = form;
     }
 
     public final void run() {
-        String login = this.request.getLogin();
-        String password = this.request.getPassword();
-        String title = this.request.getTitle();
-        Photo photo = this.request.getPhoto();
-        int jpgQuality = this.request.getQuality();
-        this.request.getComment();
-        // Builds the task from the request fields and shows its progress dialog before starting
+        String login = this.form.getLogin();
+        String password = this.form.getPassword();
+        String title = this.form.getTitle();
+        Photo photo = this.form.getPhoto();
+        int quality = this.form.getQuality();
+        this.form.getComment();
+        // Builds the task from the form fields and shows its progress dialog before starting
         // it.
-        UploadTask uploadTask = this.uploader.createRequest(ContextFactory.getContext(this.uploader), login, password, title, photo, jpgQuality);
+        UploadTask uploadTask = this.factory.createUploadTask(ContextFactory.getContext(this.factory), login, password, title, photo, quality);
         ProgressDialog.show(uploadTask);
         uploadTask.start();
     }

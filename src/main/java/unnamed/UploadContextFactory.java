@@ -3,28 +3,28 @@ package unnamed;
 import com.privotix.main.LicenseManager;
 
 /**
- * Supplies a ResponseParser and an UploadRequest2. The upload URL is read from the license
+ * Supplies a ResponseParser and a FlickrUploadTask. The saved login is the license
  * record's phone value.
  */
 final class UploadContextFactory extends ContextFactory
 {
-  public final String getUploadUrl()
+  public final String getSavedLogin()
   {
     return LicenseManager.getLicense().getPhone();
   }
 
-  public final Parser createParser()
+  public final Parser createForm()
   {
     return new ResponseParser();
   }
 
-  public final UploadTask createRequest(Context ctx, String format, String name, String sessionId, Photo image, int option)
+  public final UploadTask createUploadTask(Context ctx, String login, String password, String title, Photo photo, int quality)
   {
-    return new UploadRequest2(ctx, format, name, sessionId, image, option);
+    return new FlickrUploadTask(ctx, login, password, title, photo, quality);
   }
 
-  UploadContextFactory(ShareListener shareAction, Context context1)
+  UploadContextFactory(ShareListener shareAction, Context context)
   {
-    super(context1);
+    super(context);
   }
 }

@@ -229,7 +229,7 @@ public class ShareTest
     private static String statusResult(String status, String login) throws Exception
     {
         EmulatorSupport.setAppProperty("Upload-URL", status == null ? url : serveOnce(status, new ByteArrayOutputStream()));
-        UploadTask task = new UploadContextFactory(null, editor).createRequest(editor, login, "", "t", Photo.PNG, 80);
+        UploadTask task = new UploadContextFactory(null, editor).createUploadTask(editor, login, "", "t", Photo.PNG, 80);
         try
         {
             task.execute();

@@ -6,9 +6,9 @@ import com.privotix.main.LicenseRecord;
  * Uploads the picture with the login made by UploadContextFactory; a successful upload keeps the
  * login in the license record's phone, where the factory reads it back.
  */
-final class UploadRequest2 extends UploadTask
+final class FlickrUploadTask extends UploadTask
 {
-    UploadRequest2(Context ctx, String login, String password, String title, Photo photo, int quality)
+    FlickrUploadTask(Context ctx, String login, String password, String title, Photo photo, int quality)
     {
         super(ctx, password, title, "", photo, quality);
         this.userName = login;
