@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The settings of a paint brush: colour, alpha (the "index", 0 to 255), size, type and the
+ * The settings of a paint brush: colour, alpha (0 to 255), size, type and the
  * spacing between stamps. The stamp image is made from them when first asked for and made again
  * after a setting changes.
  */
@@ -44,12 +44,12 @@ public class Brush implements StyleTarget
         this.pixels = null;
     }
 
-    public final int getIndex()
+    public final int getAlpha()
     {
         return alpha;
     }
 
-    public final void setIndex(int alpha)
+    public final void setAlpha(int alpha)
     {
         this.alpha = alpha;
         this.pixels = null;
@@ -58,7 +58,7 @@ public class Brush implements StyleTarget
     /**
      * Sets the colour; the alpha byte of the value is dropped.
      */
-    public final void setIndexValue(int rgb)
+    public final void setRgb(int rgb)
     {
         this.rgb = rgb & 0xFFFFFF;
         this.pixels = null;

@@ -97,7 +97,7 @@ public final class BrushDialog extends DialogWindow implements Action
     {
         size.setValue(brush.getSize() - 1);
         sizeLabel.setText("Size " + brush.getSize());
-        opacity.setValue(brush.getIndex());
+        opacity.setValue(brush.getAlpha());
         type.setText(TYPES[brush.getType() % TYPES.length]);
         Bitmap image = PictureUploader.createPreview(brush);
         image.setOpaque(true);
@@ -119,7 +119,7 @@ public final class BrushDialog extends DialogWindow implements Action
         }
         else if (source == opacity)
         {
-            brush.setIndex(opacity.getValue());
+            brush.setAlpha(opacity.getValue());
         }
         else if (source == type)
         {

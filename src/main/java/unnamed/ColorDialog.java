@@ -58,7 +58,7 @@ final class ColorDialog extends DialogWindow implements Action
             alpha = initialAlpha;
         }
 
-        public int getIndex()
+        public int getArgb()
         {
             return alpha << 24 | color;
         }

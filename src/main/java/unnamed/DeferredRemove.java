@@ -10,12 +10,12 @@ final class DeferredRemove implements Callback {
     }
 
     /**
-     * Reads the index only when run, removes that entry from the model, then refreshes the
-     * palette.
+     * Reads the colour only when run, makes it the model's foreground colour and alpha, then
+     * refreshes the palette.
      */
     public final void run() {
-        int index = this.source.getIndex();
-        EditorCanvas.getModel(StartRecordingAction.getOwner(this.target)).setAlphaColor(index);
+        int argb = this.source.getArgb();
+        EditorCanvas.getModel(StartRecordingAction.getOwner(this.target)).setAlphaColor(argb);
         StartRecordingAction.getOwner(this.target).refreshPalette();
     }
 }

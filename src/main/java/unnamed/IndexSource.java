@@ -5,5 +5,5 @@ package unnamed;
  */
 interface IndexSource
 {
-    int getIndex();
+    int getArgb();
 }

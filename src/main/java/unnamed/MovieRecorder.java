@@ -35,7 +35,7 @@ public final class MovieRecorder implements Document {
 
         this.foreground = new Brush(foregroundColor, 15, 3);
         this.background = new Brush(backgroundColor, 30, 0);
-        this.background.setIndex(255);
+        this.background.setAlpha(255);
         this.background.setSize(10);
         // The initial mask of 15 goes through setMask, which keeps only the low 8 bits.
         this.setMask(15);
@@ -110,7 +110,7 @@ public final class MovieRecorder implements Document {
      */
     public final void paintAt(final int width, final int height, final int color) {
         this.finish();
-        this.background.setIndexValue(color);
+        this.background.setRgb(color);
         this.canvas.create(width, height, color);
     }
 
@@ -122,8 +122,8 @@ public final class MovieRecorder implements Document {
         return this.background;
     }
 
-    public final int getForegroundIndex() {
-        return this.foreground.getIndex();
+    public final int getForegroundAlpha() {
+        return this.foreground.getAlpha();
     }
 
     /**
@@ -135,14 +135,14 @@ public final class MovieRecorder implements Document {
             mask &= 255;
         }
 
-        this.foreground.setIndex(mask);
+        this.foreground.setAlpha(mask);
     }
 
     /**
-     * Applies the mask rule again to the current foreground index.
+     * Applies the mask rule again to the current foreground alpha.
      */
     public final void resetMask() {
-        this.setMask(this.foreground.getIndex());
+        this.setMask(this.foreground.getAlpha());
     }
 
     public final int getForegroundRgb() {
@@ -153,7 +153,7 @@ public final class MovieRecorder implements Document {
      * The alpha byte becomes the mask, so 0x80FF0000 gives 128.
      */
     public final void setAlphaColor(final int argb) {
-        this.foreground.setIndexValue(argb);
+        this.foreground.setRgb(argb);
         this.setMask(argb >>> 24);
     }
 
@@ -260,7 +260,7 @@ public final class MovieRecorder implements Document {
     /**
      * Draws the line in the foreground; only its end point is recorded.
      */
-    public final void fillRect(final int x1, final int y1, final int x2, final int y2) {
+    public final void drawLine(final int x1, final int y1, final int x2, final int y2) {
         this.canvas.drawLine(x1, y1, x2, y2, this.foreground);
         if (this.writer != null) {
             this.writer.writeEvent(x2, y2);
@@ -268,7 +268,7 @@ public final class MovieRecorder implements Document {
 
     }
 
-    public final void fillRectBackground(final int x1, final int y1, final int x2, final int y2) {
+    public final void drawLineBackground(final int x1, final int y1, final int x2, final int y2) {
         this.canvas.drawLine(x1, y1, x2, y2, this.background);
         if (this.writer != null) {
             this.writer.writeEvent(x2, y2);
@@ -277,8 +277,8 @@ public final class MovieRecorder implements Document {
     }
 
     /**
-     * True only when the point lies inside the bitmap; other points are ignored by drawPoint and
-     * erasePoint.
+     * True only when the point lies inside the bitmap; other points are ignored by floodFill and
+     * pickColor.
      */
     private boolean isInBounds(final int x, final int y) {
         final Image image;
@@ -292,7 +292,7 @@ public final class MovieRecorder implements Document {
     /**
      * Flood-fills from the point with the foreground colour and records it in mode 2.
      */
-    public final void drawPoint(final int x, final int y) {
+    public final void floodFill(final int x, final int y) {
         if (this.isInBounds(x, y)) {
             this.canvas.floodFill(x, y, this.foreground.getRgb());
             if (this.writer != null) {
@@ -306,10 +306,10 @@ public final class MovieRecorder implements Document {
     /**
      * Copies the pixel under the point into the foreground brush; nothing is recorded.
      */
-    public final void erasePoint(final int x, final int y) {
+    public final void pickColor(final int x, final int y) {
         if (this.isInBounds(x, y)) {
             int pixel = this.canvas.getPixel(x, y);
-            this.foreground.setIndexValue(pixel);
+            this.foreground.setRgb(pixel);
         }
 
     }

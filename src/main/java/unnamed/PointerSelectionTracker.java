@@ -84,12 +84,12 @@ public class PointerSelectionTracker
 				if( tool == 0 )
 				{
 					halfPenSize = gridModel.getForeground().getSize() / 2;
-					gridModel.fillRect( anchorPoint.x, anchorPoint.y, currentPoint.x, currentPoint.y );
+					gridModel.drawLine( anchorPoint.x, anchorPoint.y, currentPoint.x, currentPoint.y );
 				}
 				else
 				{
 					halfPenSize = gridModel.getBackground().getSize() / 2;
-					gridModel.fillRectBackground( anchorPoint.x, anchorPoint.y, currentPoint.x, currentPoint.y );
+					gridModel.drawLineBackground( anchorPoint.x, anchorPoint.y, currentPoint.x, currentPoint.y );
 				}
 				int x1 = Math.min( currentPoint.x, anchorPoint.x ) - halfPenSize;
 				int y1 = Math.min( currentPoint.y, anchorPoint.y ) - halfPenSize;
@@ -120,14 +120,14 @@ public class PointerSelectionTracker
 			{
 				if( action == 0 )
 				{
-					gridModel.drawPoint( currentPoint.x, currentPoint.y );
+					gridModel.floodFill( currentPoint.x, currentPoint.y );
 					finishSelection();
 				}
 				break;
 			}
 			case 3:
 			{
-				gridModel.erasePoint( currentPoint.x, currentPoint.y );
+				gridModel.pickColor( currentPoint.x, currentPoint.y );
 				this.canvasModel.invalidateAll();
 				break;
 			}

@@ -16,7 +16,7 @@ final class StartRecordingAction implements Action
     public void onAction(Listener event)
     {
         MovieRecorder model = EditorCanvas.getModel(owner);
-        ColorDialog.Model colour = new ColorDialog.Model(model.getForegroundRgb(), model.getForegroundIndex());
+        ColorDialog.Model colour = new ColorDialog.Model(model.getForegroundRgb(), model.getForegroundAlpha());
         new ColorDialog(colour, new DeferredRemove(this, colour)).show();
     }
 

@@ -74,7 +74,7 @@ public final class TrackWriter
         {
             out.writeByte(STATE);
             out.writeInt(brush.getRgb());
-            out.writeInt(brush.getIndex());
+            out.writeInt(brush.getAlpha());
             out.writeInt(brush.getSize());
             out.writeInt(brush.getType());
             out.writeInt(brush.getSpacing());

@@ -81,7 +81,7 @@ public class EditorDialogsTest
     private static void dot(MovieRecorder m, int x, int y)
     {
         m.drawStroke(x, y, true);
-        m.fillRect(x, y, x, y);
+        m.drawLine(x, y, x, y);
     }
 
     @Test
@@ -99,7 +99,7 @@ public class EditorDialogsTest
         assertTrue(size > 15);
         assertEquals(size, m.getForeground().getSize());
         assertEquals(1, m.getForeground().getType());
-        assertEquals(128, m.getForeground().getIndex(), 3);
+        assertEquals(128, m.getForeground().getAlpha(), 3);
 
         dot(m, 20, 15);
         int centre = m.getBitmap().getPixels()[15 * 40 + 20] & 0xFF;
@@ -191,7 +191,7 @@ public class EditorDialogsTest
     public void brushStampsCarryTheOpacityAndSoftBrushesFadeOut()
     {
         Brush b = new Brush(0xFF0000, 5, 0);
-        b.setIndex(0x80);
+        b.setAlpha(0x80);
         int[] round = b.getPixels();
         assertEquals(0x80FF0000, round[2 * 5 + 2]);
         assertEquals(0x80FF0000, round[2 * 5]); // the middle row is solid to the edge

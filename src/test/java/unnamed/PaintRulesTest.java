@@ -56,7 +56,7 @@ public class PaintRulesTest
         PaintCanvas c = canvas(5, 4);
         c.fill(0);
         Brush half = new Brush(0xFF0000, 1, 0);
-        half.setIndex(128);
+        half.setAlpha(128);
         c.reset();
         c.drawLine(4, 0, 4, 0, half);
         assertEquals(127 << 16, c.getPixel(4, 0)); // (255*128 + 0*128) >> 8

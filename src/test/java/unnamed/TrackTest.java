@@ -28,8 +28,8 @@ public class TrackTest
         EditorCanvas editor = new EditorCanvas(new Screen(), 100, 80, 0xFFFFFF, "/c/track.sketchapp");
         MovieRecorder model = EditorCanvas.getModel(editor);
         model.drawStroke(10, 10, true);
-        model.fillRect(10, 10, 20, 15);
-        model.drawPoint(50, 50);
+        model.drawLine(10, 10, 20, 15);
+        model.floodFill(50, 50);
         editor.finishWriting();
         model.drawStroke(1, 1, true);
 
@@ -76,7 +76,7 @@ public class TrackTest
     public void eachCallIsATagAndItsValues() throws Exception
     {
         Brush brush = new Brush(0x123456, 7, 2);
-        brush.setIndex(200);
+        brush.setAlpha(200);
         brush.setType(1);
         TrackWriter w = new TrackWriter(3, 4, 0xABCDEF, "/c/layout.bin");
         w.setMode(2);
