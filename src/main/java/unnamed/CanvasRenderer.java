@@ -183,10 +183,10 @@ public class CanvasRenderer implements Painter
     {
         // Get the original image:
         final Bitmap data = viewport.getImage();
-        final int clipX = g.getWidth();
-        final int clipY = g.getHeight();
-        final int clipW = g.getTargetWidth();
-        final int clipH = g.getTargetHeight();
+        final int clipX = g.getClipX();
+        final int clipY = g.getClipY();
+        final int clipW = g.getClipWidth();
+        final int clipH = g.getClipHeight();
         // A clip equal to the area means a full repaint. Anything else redraws only the damaged
         // rectangle.
         final boolean isFullArea = clipX == clip.getX() && clipY == clip.getY() && clipW == clip.getSize().getWidth() && clipH == clip.getSize().getHeight();

@@ -58,19 +58,19 @@ public final class CanvasView implements Painter {
 
     public final void paint(Surface g, Rect selection) {
         Bitmap bitmap = this.viewport.getBitmap();
-        int screenX = g.getWidth();
-        int screenY = g.getHeight();
-        int canvasX = g.getTargetWidth();
-        int canvasY = g.getTargetHeight();
+        int clipX = g.getClipX();
+        int clipY = g.getClipY();
+        int clipW = g.getClipWidth();
+        int clipH = g.getClipHeight();
         // Full means the clip matches the selection rectangle exactly. That path repaints the
         // whole checkerboard.
-        boolean full = screenX == selection.getX() && screenY == selection.getY() && canvasX == selection.getSize().getWidth() && canvasY == selection.getSize().getHeight();
+        boolean full = clipX == selection.getX() && clipY == selection.getY() && clipW == selection.getSize().getWidth() && clipH == selection.getSize().getHeight();
         int zoom = this.viewport.getZoom();
         if (!full) {
-            int x1 = this.viewport.screenToCanvasX(screenX);
-            int y1 = this.viewport.screenToCanvasY(screenY);
-            int x2 = this.viewport.scaleToCanvas(canvasX) + 2;
-            int y2 = this.viewport.scaleToCanvas(canvasY) + 2;
+            int x1 = this.viewport.screenToCanvasX(clipX);
+            int y1 = this.viewport.screenToCanvasY(clipY);
+            int x2 = this.viewport.scaleToCanvas(clipW) + 2;
+            int y2 = this.viewport.scaleToCanvas(clipH) + 2;
             this.selection.setX(0);
             this.selection.setY(0);
             this.selection.getSize().setWidth(bitmap.getWidth());
@@ -85,22 +85,22 @@ public final class CanvasView implements Painter {
                 int sh = overlay.getHeight() - 1;
                 // Clamps to the checkerboard bounds so the copied region stays within its pixel
                 // array.
-                int w = ProgressReporter.clamp(screenX + canvasX, 0, sw) - ProgressReporter.clamp(screenX, 0, sw);
-                int h = ProgressReporter.clamp(screenY + canvasY, 0, sh) - ProgressReporter.clamp(screenY, 0, sh);
+                int w = ProgressReporter.clamp(clipX + clipW, 0, sw) - ProgressReporter.clamp(clipX, 0, sw);
+                int h = ProgressReporter.clamp(clipY + clipH, 0, sh) - ProgressReporter.clamp(clipY, 0, sh);
                 int[] data = new int[w * h];
                 int[] pixels = overlay.getPixels();
                 int stride = overlay.getWidth();
-                int offset = screenY * stride;
+                int offset = clipY * stride;
                 int idx = 0;
                 for (int row = 0; row < h; row++) {
-                    for (int col = screenX; col < screenX + w; col++) {
+                    for (int col = clipX; col < clipX + w; col++) {
                         data[idx++] = pixels[offset + col];
                     }
                     offset += stride;
                 }
                 Bitmap tile = new Bitmap(data, w, h);
                 tile.setOpaque(true);
-                g.drawImage(tile, screenX, screenY);
+                g.drawImage(tile, clipX, clipY);
             }
             int dx = x1 + x2;
             int dy = y1 + y2;

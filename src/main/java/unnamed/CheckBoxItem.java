@@ -32,7 +32,7 @@ public class CheckBoxItem extends Button
 
     private int boxSize()
     {
-        return ImageRef.getEmpty().getSize();
+        return ImageRef.getEmpty().getHeight();
     }
 
     public void paint(Surface g)

@@ -69,7 +69,7 @@ final class ColorChooser implements Action
     {
         this.callback = callback;
         this.oldColor = color & 0xFFFFFF;
-        double[] hsv = Surface.rgbToHsl(color);
+        double[] hsv = Surface.rgbToHsv(color);
         hue = hsv[0];
         saturation = hsv[1];
         brightness = hsv[2];
@@ -81,7 +81,7 @@ final class ColorChooser implements Action
     /** The colour chosen, without alpha. */
     int getColor()
     {
-        return Surface.blendColor(hue, saturation, brightness);
+        return Surface.hsvToRgb(hue, saturation, brightness);
     }
 
     /** A pointer at x, y inside an area of the chooser. */
@@ -165,7 +165,7 @@ final class ColorChooser implements Action
                     {
                         for (int x = 0; x < w; x++)
                         {
-                            pixels[y * w + x] = Surface.blendColor(chooser.hue, x / (double) Math.max(1, w - 1), 1.0 - y / (double) Math.max(1, h - 1));
+                            pixels[y * w + x] = Surface.hsvToRgb(chooser.hue, x / (double) Math.max(1, w - 1), 1.0 - y / (double) Math.max(1, h - 1));
                         }
                     }
                     shades = new Bitmap(pixels, w, h);

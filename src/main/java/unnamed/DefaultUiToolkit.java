@@ -226,12 +226,12 @@ final class DefaultUiToolkit extends GraphicsBackend
         g(target).drawRoundRect(x, y, w, h, w / 2, h / 2);
     }
 
-    void drawQuad(Object target, int x, int y, int w, int h, int startAngle, int arcAngle)
+    void drawArc(Object target, int x, int y, int w, int h, int startAngle, int arcAngle)
     {
         g(target).drawArc(x, y, w, h, startAngle, arcAngle);
     }
 
-    void fillPolygon(Object target, int x, int y, int w, int h, int arcWidth, int arcHeight)
+    void fillRoundRect(Object target, int x, int y, int w, int h, int arcWidth, int arcHeight)
     {
         g(target).fillRoundRect(x, y, w, h, arcWidth, arcHeight);
     }
@@ -256,7 +256,7 @@ final class DefaultUiToolkit extends GraphicsBackend
         g(target).drawImage((javax.microedition.lcdui.Image) image, x, y, anchor);
     }
 
-    void drawCurve(Object target, int x1, int y1, int x2, int y2, int x3, int y3)
+    void fillTriangle(Object target, int x1, int y1, int x2, int y2, int x3, int y3)
     {
         g(target).fillTriangle(x1, y1, x2, y2, x3, y3);
     }
@@ -266,12 +266,12 @@ final class DefaultUiToolkit extends GraphicsBackend
         g(target).drawRGB(rgb, offset, w, x, y, w, h, processAlpha);
     }
 
-    void drawTexture(Object target, int srcX, int srcY, int x, int y, int w, int h)
+    void copyArea(Object target, int srcX, int srcY, int x, int y, int w, int h)
     {
         g(target).copyArea(srcX, srcY, w, h, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
-    void drawGradient(Object target, int startColor, int endColor, int x, int y, int w, int h, float relativeX, float relativeY, float relativeSize)
+    void fillRadialGradient(Object target, int startColor, int endColor, int x, int y, int w, int h, float relativeX, float relativeY, float relativeSize)
     {
         int cx = x + (int) (w * relativeX);
         int cy = y + (int) (h * relativeY);
@@ -286,7 +286,7 @@ final class DefaultUiToolkit extends GraphicsBackend
         g(target).setColor(color);
     }
 
-    void drawBitmap(Object target, int startColor, int endColor, int x, int y, int w, int h, boolean horizontal)
+    void fillLinearGradient(Object target, int startColor, int endColor, int x, int y, int w, int h, boolean horizontal)
     {
         int steps = horizontal ? w : h;
         for (int i = 0; i < steps; i++)
@@ -323,7 +323,7 @@ final class DefaultUiToolkit extends GraphicsBackend
         this.alpha = alpha;
     }
 
-    Object createHandle(int face, int style, int size)
+    Object createFont(int face, int style, int size)
     {
         return Font.getFont(face, style, size);
     }
@@ -333,37 +333,37 @@ final class DefaultUiToolkit extends GraphicsBackend
         return font == null ? Font.getDefaultFont() : (Font) font;
     }
 
-    int indexOf(Object font, char[] data, int offset, int length)
+    int charsWidth(Object font, char[] data, int offset, int length)
     {
         return font(font).charsWidth(data, offset, length);
     }
 
-    int indexOf(Object font, String text)
+    int stringWidth(Object font, String text)
     {
         return font(font).stringWidth(text);
     }
 
-    int indexOf(Object font, char ch)
+    int charWidth(Object font, char ch)
     {
         return font(font).charWidth(ch);
     }
 
-    int getSize(Object font)
+    int getFontHeight(Object font)
     {
         return font(font).getHeight();
     }
 
-    int getOrdinal(Object font)
+    int getFace(Object font)
     {
         return font(font).getFace();
     }
 
-    int getSubIndex(Object font)
+    int getStyle(Object font)
     {
         return font(font).getStyle();
     }
 
-    int getKind(Object font)
+    int getSize(Object font)
     {
         return font(font).getSize();
     }

@@ -65,7 +65,7 @@ final class EditorController implements Action
         slider.setAction(this);
         preview.getStyle().setBorder(Border.createLine(1, 0));
         preview.setAlignment(4);
-        preview.setPreferredHeight(ImageRef.getEmpty().getSize() + 2 * (Level.MAX + 2));
+        preview.setPreferredHeight(ImageRef.getEmpty().getHeight() + 2 * (Level.MAX + 2));
         text.setAlignment(4);
         Panel parts = new Panel(new GridLayout(3, 1));
         parts.addItem(slider);

@@ -184,7 +184,7 @@ public final class FileChooser extends DialogWindow implements Action
         {
             openFolder(folder.substring(0, folder.lastIndexOf('/', folder.length() - 2) + 1));
         }
-        else if (!ViewportController.isNavigable(entry))
+        else if (!ViewportController.isFileName(entry))
         {
             openFolder(folder + entry);
         }

@@ -18,9 +18,9 @@ final class FooterPainter implements Painter
     {
         String text = LicenseManager.getVersionLabel();
         ImageRef font = ImageRef.getEmpty();
-        g.setPaint(font);
+        g.setFont(font);
         g.setColor(menu.getStyle().getForegroundColor());
-        g.drawString(text, area.getX() + area.getSize().getWidth() - font.indexOfText(text) - 2,
-                area.getY() + area.getSize().getHeight() - font.getSize() - 1);
+        g.drawString(text, area.getX() + area.getSize().getWidth() - font.stringWidth(text) - 2,
+                area.getY() + area.getSize().getHeight() - font.getHeight() - 1);
     }
 }

@@ -46,10 +46,10 @@ public abstract class GraphicsBackend
     abstract void drawRoundRect(Object target, int x, int y, int w, int h);
 
     /** An arc of the oval in the rectangle, angles in degrees. */
-    abstract void drawQuad(Object target, int x, int y, int w, int h, int startAngle, int arcAngle);
+    abstract void drawArc(Object target, int x, int y, int w, int h, int startAngle, int arcAngle);
 
     /** A filled rectangle with round corners of the given arc width and height. */
-    abstract void fillPolygon(Object target, int x, int y, int w, int h, int arcWidth, int arcHeight);
+    abstract void fillRoundRect(Object target, int x, int y, int w, int h, int arcWidth, int arcHeight);
 
     abstract void fillArc(Object target, int x, int y, int w, int h, int startAngle, int arcAngle);
 
@@ -60,37 +60,37 @@ public abstract class GraphicsBackend
     abstract void drawImageAnchored(Object target, Object image, int x, int y, int anchor);
 
     /** A filled triangle. */
-    abstract void drawCurve(Object target, int x1, int y1, int x2, int y2, int x3, int y3);
+    abstract void fillTriangle(Object target, int x1, int y1, int x2, int y2, int x3, int y3);
 
     abstract void drawRGB(Object target, int[] rgb, int offset, int x, int y, int w, int h, boolean processAlpha);
 
     /** Copies a screen area of the target from (srcX, srcY) to (x, y). */
-    abstract void drawTexture(Object target, int srcX, int srcY, int x, int y, int w, int h);
+    abstract void copyArea(Object target, int srcX, int srcY, int x, int y, int w, int h);
 
     /** A radial gradient from the start colour in the middle to the end colour at the edge. */
-    abstract void drawGradient(Object target, int startColor, int endColor, int x, int y, int w, int h, float relativeX, float relativeY, float relativeSize);
+    abstract void fillRadialGradient(Object target, int startColor, int endColor, int x, int y, int w, int h, float relativeX, float relativeY, float relativeSize);
 
     /** A linear gradient, horizontal when the flag is set, else vertical. */
-    abstract void drawBitmap(Object target, int startColor, int endColor, int x, int y, int w, int h, boolean horizontal);
+    abstract void fillLinearGradient(Object target, int startColor, int endColor, int x, int y, int w, int h, boolean horizontal);
 
     abstract int getAlpha();
 
     abstract void setAlpha(int alpha);
 
     /** A font handle for face, style and size. */
-    abstract Object createHandle(int face, int style, int size);
+    abstract Object createFont(int face, int style, int size);
 
-    abstract int indexOf(Object font, char[] data, int offset, int length);
+    abstract int charsWidth(Object font, char[] data, int offset, int length);
 
-    abstract int indexOf(Object font, String text);
+    abstract int stringWidth(Object font, String text);
 
-    abstract int indexOf(Object font, char ch);
+    abstract int charWidth(Object font, char ch);
+
+    abstract int getFontHeight(Object font);
+
+    abstract int getFace(Object font);
+
+    abstract int getStyle(Object font);
 
     abstract int getSize(Object font);
-
-    abstract int getOrdinal(Object font);
-
-    abstract int getSubIndex(Object font);
-
-    abstract int getKind(Object font);
 }

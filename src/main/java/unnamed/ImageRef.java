@@ -25,12 +25,12 @@ public class ImageRef
     }
 
     /**
-     * The three values go to the provider unchanged and in this order. fromRgb passes width,
-     * height and bpp into them.
+     * The face, style and size go to the provider unchanged and in this order; createFont passes
+     * them on.
      */
-    private ImageRef(int rgb, int height, int type)
+    private ImageRef(int face, int style, int size)
     {
-        this.handle = AppContext.getInstance().getProvider().createHandle(rgb, height, type);
+        this.handle = AppContext.getInstance().getProvider().createFont(face, style, size);
     }
 
     /**
@@ -73,42 +73,42 @@ public class ImageRef
     /**
      * A later call with the same key replaces the earlier entry in the shared registry.
      */
-    public static ImageRef register(String key, Image source, int[] positions, int[] widths, String name)
+    public static ImageRef register(String key, Image source, int[] positions, int[] widths, String chars)
     {
-        MappedImageRef ref = new MappedImageRef(source, positions, widths, name);
+        MappedImageRef ref = new MappedImageRef(source, positions, widths, chars);
         registry.put(key, ref);
         return ref;
     }
 
-    public static ImageRef fromRgb(int width, int height, int bpp)
+    public static ImageRef createFont(int face, int style, int size)
     {
-        return new ImageRef(width, height, bpp);
+        return new ImageRef(face, style, size);
     }
 
-    public int indexOfChars(char[] data, int wrapX, int wrapY)
+    public int charsWidth(char[] data, int offset, int length)
     {
-        return AppContext.getInstance().getProvider().indexOf(this.handle, data, wrapX, wrapY);
+        return AppContext.getInstance().getProvider().charsWidth(this.handle, data, offset, length);
     }
 
-    public int indexOfSubstring(String text, int start, int end)
+    public int substringWidth(String text, int start, int end)
     {
         // the characters from 'start' up to 'end' are measured
-        return AppContext.getInstance().getProvider().indexOf(this.handle, text.substring(start, end));
+        return AppContext.getInstance().getProvider().stringWidth(this.handle, text.substring(start, end));
     }
 
-    public int indexOfText(String text)
+    public int stringWidth(String text)
     {
-        return AppContext.getInstance().getProvider().indexOf(this.handle, text);
+        return AppContext.getInstance().getProvider().stringWidth(this.handle, text);
     }
 
-    public int indexOfChar(char ch)
+    public int charWidth(char ch)
     {
-        return AppContext.getInstance().getProvider().indexOf(this.handle, ch);
+        return AppContext.getInstance().getProvider().charWidth(this.handle, ch);
     }
 
-    public int getSize()
+    public int getHeight()
     {
-        return AppContext.getInstance().getProvider().getSize(this.handle);
+        return AppContext.getInstance().getProvider().getFontHeight(this.handle);
     }
 
     public static ImageRef getEmpty()
@@ -116,23 +116,23 @@ public class ImageRef
         return EMPTY;
     }
 
-    void drawChars(Surface surface, char[] data, int start, int flags, int subIdx, int count)
+    void drawChars(Surface surface, char[] data, int offset, int length, int x, int y)
     {
     }
 
-    public int getOrdinal()
+    public int getFace()
     {
-        return AppContext.getInstance().getProvider().getOrdinal(this.handle);
+        return AppContext.getInstance().getProvider().getFace(this.handle);
     }
 
-    public int getSubIndex()
+    public int getStyle()
     {
-        return AppContext.getInstance().getProvider().getSubIndex(this.handle);
+        return AppContext.getInstance().getProvider().getStyle(this.handle);
     }
 
-    public int getKind()
+    public int getSize()
     {
-        return AppContext.getInstance().getProvider().getKind(this.handle);
+        return AppContext.getInstance().getProvider().getSize(this.handle);
     }
 
     public static boolean isEnabled()
@@ -147,16 +147,16 @@ public class ImageRef
 
     /**
      * The runtime classes must match, so a MappedImageRef never equals a plain ImageRef. Equality
-     * compares the ordinal, sub-index and kind that the provider reports, not the handles.
+     * compares the face, style and size that the provider reports, not the handles.
      */
     public boolean equals(Object other)
     {
         if (other != null && other.getClass() == getClass())
         {
             ImageRef ref = (ImageRef) other;
-            if (ref.getOrdinal() == getOrdinal()
-                    && ref.getSubIndex() == getSubIndex()
-                    && ref.getKind() == getKind())
+            if (ref.getFace() == getFace()
+                    && ref.getStyle() == getStyle()
+                    && ref.getSize() == getSize())
             {
                 return true;
             }

@@ -19,28 +19,28 @@ final class MappedImageRef extends ImageRef
         this.chars = chars;
     }
 
-    public int indexOfChar(char ch)
+    public int charWidth(char ch)
     {
         int i = chars.indexOf(ch);
         return i < 0 ? 0 : widths[i];
     }
 
-    public int indexOfChars(char[] data, int offset, int length)
+    public int charsWidth(char[] data, int offset, int length)
     {
         int w = 0;
         for (int i = offset; i < offset + length; i++)
         {
-            w += indexOfChar(data[i]);
+            w += charWidth(data[i]);
         }
         return w;
     }
 
-    public int indexOfText(String text)
+    public int stringWidth(String text)
     {
-        return indexOfChars(text.toCharArray(), 0, text.length());
+        return charsWidth(text.toCharArray(), 0, text.length());
     }
 
-    public int getSize()
+    public int getHeight()
     {
         return glyphs.getHeight();
     }

@@ -69,7 +69,7 @@ public class Screen extends Panel
     /** The height of the title strip. */
     final int getTitleHeight()
     {
-        return title == null ? 0 : ImageRef.getEmpty().getSize() + 4;
+        return title == null ? 0 : ImageRef.getEmpty().getHeight() + 4;
     }
 
     void registerAnimated(Item item)
@@ -119,7 +119,7 @@ public class Screen extends Panel
             g.setColor(0x303060);
             g.fillRect(0, 0, getWidth(), th);
             g.setColor(0xFFFFFF);
-            g.setPaint(ImageRef.getEmpty());
+            g.setFont(ImageRef.getEmpty());
             g.drawString(title, 4, 2);
         }
     }

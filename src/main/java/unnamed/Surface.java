@@ -1,30 +1,30 @@
 package unnamed;
 
 /**
- * Drawing context over a backend target. Every drawing call except drawSprite adds the accumulated
- * translate offset to its coordinates before passing them to the backend; bitmap-font text gets
- * the raw position.
+ * Drawing context over a backend target. Every drawing call adds the accumulated
+ * translate offset to its coordinates before passing them to the backend, except bitmap-font text, which
+ * gets the raw position.
  */
 public class Surface {
     
     private int offsetX;
     private int offsetY;   
     private int color;
-    private ImageRef paint;
+    private ImageRef font;
     
     private GraphicsBackend backend;
     
     private Object target;
     
     /**
-     * Leaves backend, paint and target null. Only the package constructor fills them, so this
+     * Leaves backend, font and target null. Only the package constructor fills them, so this
      * instance cannot draw or set colours.
      */
     public Surface() {
     }
 
     Surface(Object target) {
-        this.paint = ImageRef.getEmpty();
+        this.font = ImageRef.getEmpty();
         this.target = target;
         this.backend = AppContext.getInstance().getProvider();
     }
@@ -66,8 +66,8 @@ public class Surface {
         this.backend.setColor(target, color);
     }
 
-    public final void setPaint(ImageRef font) {
-        this.paint = font;
+    public final void setFont(ImageRef font) {
+        this.font = font;
         // bitmap fonts draw their own glyphs, so the backend keeps its font
         if (!(font instanceof MappedImageRef))
             this.backend.setFont(this.target, font.getHandle());
@@ -77,19 +77,19 @@ public class Surface {
      * Returns the backend clip X minus the current X offset, which is the clip origin in this
      * surface's translated coordinates.
      */
-    public final int getWidth() {
+    public final int getClipX() {
         return this.backend.getClipX(this.target) - this.offsetX;
     }
 
-    public final int getHeight() {
+    public final int getClipY() {
         return this.backend.getClipY(this.target) - this.offsetY;
     }
 
-    public final int getTargetWidth() {
+    public final int getClipWidth() {
         return this.backend.getClipWidth(this.target);
     }
 
-    public final int getTargetHeight() {
+    public final int getClipHeight() {
         return this.backend.getClipHeight(this.target);
     }
 
@@ -113,8 +113,8 @@ public class Surface {
         this.backend.drawRoundRect(target, this.offsetX + x, this.offsetY + y, width, height);
     }
 
-    public final void drawQuad(int x, int y, int width, int height, int arg1, int arg2) {
-        this.backend.drawQuad(target, this.offsetX + x, this.offsetY + y, width, height, arg1, arg2);
+    public final void drawArc(int x, int y, int width, int height, int startAngle, int arcAngle) {
+        this.backend.drawArc(target, this.offsetX + x, this.offsetY + y, width, height, startAngle, arcAngle);
     }
 
     /**
@@ -149,8 +149,8 @@ public class Surface {
         setColor(i);
     }
 
-    public final void fillPolygon(int x, int y, int width, int height, int arg1, int arg2) {
-        this.backend.fillPolygon(target, this.offsetX + x, this.offsetY + y, width, height, arg1, arg2);
+    public final void fillRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
+        this.backend.fillRoundRect(target, this.offsetX + x, this.offsetY + y, width, height, arcWidth, arcHeight);
     }
 
     public final void fillArc(int x, int y, int width, int height, int startAngle, int arcAngle) {
@@ -162,11 +162,11 @@ public class Surface {
      * untranslated x and y.
      */
     public final void drawString(String text, int x, int y) {
-        if (!(this.paint instanceof MappedImageRef)) {
+        if (!(this.font instanceof MappedImageRef)) {
             this.backend.drawString(this.target, text, x + this.offsetX, y + this.offsetY);
         } else {
             char[] arrayOfChar = text.toCharArray();
-            this.paint.drawChars(this, arrayOfChar, 0, arrayOfChar.length, x, y);
+            this.font.drawChars(this, arrayOfChar, 0, arrayOfChar.length, x, y);
         }
     }
 
@@ -181,24 +181,24 @@ public class Surface {
             this.backend.drawImage(target, image, x + this.offsetX, y + this.offsetY);
     }
 
-    public final void drawCurve(int x1, int y1, int x2, int y2, int x3, int y3) {
-        this.backend.drawCurve(target, this.offsetX + x1, this.offsetY + y1, this.offsetX + x2, this.offsetY + y2, this.offsetX + x3, this.offsetY + y3);
+    public final void fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3) {
+        this.backend.fillTriangle(target, this.offsetX + x1, this.offsetY + y1, this.offsetX + x2, this.offsetY + y2, this.offsetX + x3, this.offsetY + y3);
     }
 
     final void drawPixels(int[] pixels, int offset, int x, int y, int width, int height, boolean processAlpha) {
         this.backend.drawRGB(target, pixels, offset, x + this.offsetX, y + this.offsetY, width, height, processAlpha);
     }
 
-    public final void drawTexture(int srcX, int srcY, int x, int y, int width, int height) {
-        this.backend.drawTexture(target, srcX, srcY, x + this.offsetX, y + this.offsetY, width, height);
+    public final void copyArea(int srcX, int srcY, int x, int y, int width, int height) {
+        this.backend.copyArea(target, srcX, srcY, x + this.offsetX, y + this.offsetY, width, height);
     }
 
-    public final void fillTripleGradient(int srcX, int srcY, int x, int y, int width, int height, float f1, float f2, float f3) {
-        this.backend.drawGradient(target, srcX, srcY, x + this.offsetX, y + this.offsetY, width, height, f1, f2, f3);
+    public final void fillRadialGradient(int startColor, int endColor, int x, int y, int width, int height, float relativeX, float relativeY, float relativeSize) {
+        this.backend.fillRadialGradient(target, startColor, endColor, x + this.offsetX, y + this.offsetY, width, height, relativeX, relativeY, relativeSize);
     }
 
-    public final void fillGradient(int srcX, int srcY, int x, int y, int width, int height, boolean flag) {
-        this.backend.drawBitmap(target, srcX, srcY, x + this.offsetX, y + this.offsetY, width, height, flag);
+    public final void fillGradient(int startColor, int endColor, int x, int y, int width, int height, boolean horizontal) {
+        this.backend.fillLinearGradient(target, startColor, endColor, x + this.offsetX, y + this.offsetY, width, height, horizontal);
     }
 
     /**
@@ -251,7 +251,7 @@ public class Surface {
     /**
      * Returns {hue 0..1, 1 - min/max, max/255}, using the channels of the low 24 bits.
      */
-    public static double[] rgbToHsl(int rgb) {
+    public static double[] rgbToHsv(int rgb) {
         int i = rgb >> 16 & 0xFF;
         int j = rgb >> 8 & 0xFF;
         int k = rgb & 0xFF;
@@ -292,7 +292,7 @@ public class Surface {
      * Saturation pulls each hue channel toward 255 and brightness then scales it. Saturation 0
      * lifts every channel to 255 before scaling. The result has no alpha byte.
      */
-    public static int blendColor(double hue, double saturation, double brightness) {
+    public static int hsvToRgb(double hue, double saturation, double brightness) {
         int rgb = hueToColor(hue);
 
         int r = rgb >> 16 & 0xFF;

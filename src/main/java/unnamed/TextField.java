@@ -85,8 +85,8 @@ public class TextField extends Item
     {
         ImageRef font = ImageRef.getEmpty();
         Style s = getStyle();
-        return new Size(columns * font.indexOfChar('x') + 6 + s.getMargin(false, 1) + s.getMargin(false, 3),
-                font.getSize() + 6 + s.getMargin(false, 0) + s.getMargin(false, 2));
+        return new Size(columns * font.charWidth('x') + 6 + s.getMargin(false, 1) + s.getMargin(false, 3),
+                font.getHeight() + 6 + s.getMargin(false, 0) + s.getMargin(false, 2));
     }
 
     public void paint(Surface g)
@@ -104,7 +104,7 @@ public class TextField extends Item
             g.drawRect(x, y, w - 1, h - 1);
         }
         g.setColor(isEnabled() ? s.getForegroundColor() : 0x909090);
-        g.setPaint(ImageRef.getEmpty());
+        g.setFont(ImageRef.getEmpty());
         g.drawString(text, x + 3, y + 3);
     }
 }

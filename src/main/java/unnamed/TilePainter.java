@@ -101,7 +101,7 @@ final class TilePainter implements Painter
 						    break;
 
                         case 8:
-						    graphics.fillTripleGradient(tile.getStartColor(), tile.getEndColor(), x, y, w, h, tile.getMiddleColor(), tile.getMiddleX(), tile.getMiddleY());
+						    graphics.fillRadialGradient(tile.getStartColor(), tile.getEndColor(), x, y, w, h, tile.getMiddleColor(), tile.getMiddleX(), tile.getMiddleY());
 						    break;
 
                         // Modes above 8 fall back to the plain fill, the same as modes below 6.

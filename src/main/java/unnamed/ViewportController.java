@@ -39,7 +39,7 @@ public class ViewportController
      * @return <code>true</code> if the string indicates a valid file name,
      *         <code>false</code> if it is a directory.
      */
-    public static boolean isNavigable(String in)
+    public static boolean isFileName(String in)
     {
         // Throws on null. Any name ending in two dots counts, not only ".." itself.
         return !(in.endsWith("/") || in.endsWith(".."));

@@ -175,16 +175,16 @@ public class EditorDialogsTest
     {
         assertEquals(0xFFFF0000, Surface.hueToColor(0));
         assertEquals(0xFF7FFF00, Surface.hueToColor(0.25)); // red half way down its ramp
-        assertArrayEquals(new double[] {0, 0, 128 / 255.0}, Surface.rgbToHsl(0x808080), 1e-9);
+        assertArrayEquals(new double[] {0, 0, 128 / 255.0}, Surface.rgbToHsv(0x808080), 1e-9);
         int[] colours = {0xFF0000, 0xFFFF00, 0x336699, 0xC08040, 0x123456};
         for (int i = 0; i < colours.length; i++)
         {
-            double[] hsv = Surface.rgbToHsl(colours[i]);
-            int back = Surface.blendColor(hsv[0], hsv[1], hsv[2]);
+            double[] hsv = Surface.rgbToHsv(colours[i]);
+            int back = Surface.hsvToRgb(hsv[0], hsv[1], hsv[2]);
             for (int shift = 0; shift < 24; shift += 8)
                 assertEquals(colours[i] >> shift & 0xFF, back >> shift & 0xFF, 1);
         }
-        assertEquals(0xFFFFFF, Surface.blendColor(0.3, 0, 1)); // no saturation: white
+        assertEquals(0xFFFFFF, Surface.hsvToRgb(0.3, 0, 1)); // no saturation: white
     }
 
     @Test

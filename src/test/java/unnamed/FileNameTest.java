@@ -18,8 +18,8 @@ public class FileNameTest
         assertEquals("pic.png", ViewportController.fileNameOf("/root1/pics/pic.png"));
         assertEquals("pic.png", ViewportController.fileNameOf("pic.png"));
 
-        assertTrue(ViewportController.isNavigable("pic.png")); // a file
-        assertFalse(ViewportController.isNavigable("pics/"));
-        assertFalse(ViewportController.isNavigable(".."));
+        assertTrue(ViewportController.isFileName("pic.png")); // a file
+        assertFalse(ViewportController.isFileName("pics/"));
+        assertFalse(ViewportController.isFileName(".."));
     }
 }

@@ -77,7 +77,7 @@ public class ToolkitRulesTest
         assertEquals(0x0000FF, pixels[9 * 10] & 0xFFFFFF);
 
         ImageRef font = ImageRef.getEmpty();
-        assertEquals(font.indexOfText("WW"), font.indexOfSubstring("iWW", 1, 3));
+        assertEquals(font.stringWidth("WW"), font.substringWidth("iWW", 1, 3));
 
         final int[] painted = {0};
         Item overlay = new Item()
