@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.privotix.main.PrivotixMidlet;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -42,6 +43,16 @@ public class MainMenuTest
         {
             Thread.sleep(10);
         }
+        // the screen is current before the event thread has laid it out: wait for that too
+        final CountDownLatch laidOut = new CountDownLatch(1);
+        AppContext.getInstance().register(new Runnable()
+        {
+            public void run()
+            {
+                laidOut.countDown();
+            }
+        });
+        laidOut.await();
         assertTrue(type.isInstance(AppContext.getInstance().getCurrentScreen()));
         return AppContext.getInstance().getCurrentScreen();
     }
