@@ -53,7 +53,7 @@ public final class AppContext implements Runnable
         return instance;
     }
 
-    public GraphicsBackend getProvider()
+    public GraphicsBackend getBackend()
     {
         return provider;
     }
@@ -76,7 +76,7 @@ public final class AppContext implements Runnable
     /**
      * How often a second the event thread wakes up when there is nothing to do.
      */
-    public void setAsyncCount(int frameRate)
+    public void setFrameRate(int frameRate)
     {
         this.frameRate = frameRate;
     }

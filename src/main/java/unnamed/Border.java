@@ -26,7 +26,7 @@ public final class Border
         return EMPTY;
     }
 
-    public void setSize(int thickness)
+    public void setThickness(int thickness)
     {
         this.thickness = thickness;
     }

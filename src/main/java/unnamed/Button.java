@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * state picks the look: 1 uses the press style and pressedImage, 0 uses normalImage, and 2 uses
  * the widget image.
@@ -16,7 +18,7 @@ public class Button extends Label {
 
   private ListItem item;
 
-  private Style pressAction;
+  private Style pressedStyle;
 
   public Button() {
     this("");
@@ -38,7 +40,7 @@ public class Button extends Label {
 
   public Button(String label, Image image) {
     super(label);
-    setLabel("Button");
+    setStyleName("Button");
     setFocusable(true);
     setImage(image);
     this.pressedImage = image;
@@ -148,8 +150,7 @@ public class Button extends Label {
   public final void onKeyPress(int keyCode) {
     int action = AppContext.getInstance().getGameAction(keyCode);
 
-    // 8 is the FIRE game action
-    if (action == 8) {
+    if (action == Canvas.FIRE) {
       press();
     }
   }
@@ -157,7 +158,7 @@ public class Button extends Label {
   public final void onKeyRelease(int keyCode) {
     int action = AppContext.getInstance().getGameAction(keyCode);
 
-    if (action == 8) {
+    if (action == Canvas.FIRE) {
       release();
     }
   }
@@ -174,11 +175,11 @@ public class Button extends Label {
     return true;
   }
 
-  public final void onPointerDown(int[] x, int[] y) {
+  public final void onPointerDrag(int[] x, int[] y) {
     releasePointer();
   }
 
-  public final void onPointerUp(int[] x, int[] y) {
+  public final void onPointerReleaseOutside(int[] x, int[] y) {
     releasePointer();
   }
 
@@ -186,7 +187,7 @@ public class Button extends Label {
    * A tap focuses the button, turns off key navigation and presses it; the action fires on pointer
    * release.
    */
-  public final void onTap(int relX, int relY) {
+  public final void onPointerPress(int relX, int relY) {
     requestFocus();
     setKeyNavigation(false);
     press();
@@ -196,57 +197,57 @@ public class Button extends Label {
     release();
   }
 
-  public void paint(Surface style) {
-    ThemeManager.getInstance().getLookAndFeel().applyStyle(style, this);
+  public void paint(Surface g) {
+    ThemeManager.getInstance().getLookAndFeel().paintLabel(g, this);
   }
 
   protected Size calcPreferredSize() {
-    return ThemeManager.getInstance().getLookAndFeel().createPeer(this);
+    return ThemeManager.getInstance().getLookAndFeel().calcLabelSize(this);
   }
 
   protected final Rect getContentArea() {
     return getStyle().getContentArea();
   }
 
-  public final Style getPressAction() {
+  public final Style getPressedStyle() {
     // Created on first use and bound to this widget. A TilePainter background is added if the
     // style has none.
-    if (pressAction == null) {
-      pressAction = ThemeManager.getInstance().getStyle(getStyleName(), "press");
-      pressAction.addWidget(this);
-      if (pressAction.getBackground() == null) {
-        pressAction.setBackground(new TilePainter(this));
+    if (pressedStyle == null) {
+      pressedStyle = ThemeManager.getInstance().getStyle(getStyleName(), "press");
+      pressedStyle.addWidget(this);
+      if (pressedStyle.getBackground() == null) {
+        pressedStyle.setBackground(new TilePainter(this));
       }
     }
-    return pressAction;
+    return pressedStyle;
   }
 
-  public final void setPressAction(Style action) {
-    if (pressAction != null) {
-      pressAction.removeWidget(this);
+  public final void setPressedStyle(Style style) {
+    if (pressedStyle != null) {
+      pressedStyle.removeWidget(this);
     }
-    // action must not be null; methods are called on it directly.
-    pressAction = action;
-    pressAction.addWidget(this);
-    if (pressAction.getBackground() == null) {
-      pressAction.setBackground(new TilePainter(this));
+    // style must not be null; methods are called on it directly.
+    pressedStyle = style;
+    pressedStyle.addWidget(this);
+    if (pressedStyle.getBackground() == null) {
+      pressedStyle.setBackground(new TilePainter(this));
     }
     setDirty(true);
     refreshState();
   }
 
-  protected final void setLabel(String label) {
-    // Re-merges only if a press style already exists; otherwise getPressAction looks it up later
+  protected final void setStyleName(String name) {
+    // Re-merges only if a press style already exists; otherwise getPressedStyle looks it up later
     // by style name.
-    if (pressAction != null) {
-      setPressAction(mergeStyles(pressAction, ThemeManager.getInstance().getStyle(label, "press")));
+    if (pressedStyle != null) {
+      setPressedStyle(mergeStyles(pressedStyle, ThemeManager.getInstance().getStyle(name, "press")));
     }
-    super.setLabel(label);
+    super.setStyleName(name);
   }
 
   public final Style getStyle() {
     if (state == 1) {
-      return getPressAction();
+      return getPressedStyle();
     }
     return super.getStyle();
   }

@@ -132,12 +132,12 @@ final class ColorChooser implements Action
             return kind < 2;
         }
 
-        public void onTap(int relX, int relY)
+        public void onPointerPress(int relX, int relY)
         {
             chooser.select(this, relX, relY);
         }
 
-        public void onPointerDown(int[] x, int[] y)
+        public void onPointerDrag(int[] x, int[] y)
         {
             chooser.select(this, x[0] - getAbsoluteX(), y[0] - getAbsoluteY());
         }

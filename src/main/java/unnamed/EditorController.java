@@ -120,7 +120,7 @@ final class EditorController implements Action
     {
         slider.setValue(value - 1);
         level.setFraction(slider.getValue() / (double) slider.getMaximum());
-        preview.getTextStyle().setSize(level.getValue());
+        preview.getBorder().setThickness(level.getValue());
         preview.setVisible(enabled);
         task = new Task(callback);
         onAction(new Listener(slider));

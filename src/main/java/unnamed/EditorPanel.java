@@ -49,9 +49,9 @@ final class EditorPanel
         dialog.addPart("Center", form);
 
         // OK closes the dialog itself, and only when the size is right; Cancel just closes it.
-        Button ok = PointerSelectionTracker.createOkDialog();
+        Button ok = PointerSelectionTracker.createOkButton();
         ok.setAction(new ResizeAction(this));
-        Button cancel = PointerSelectionTracker.createContentCancelDialog(new ListItem("Cancel"));
+        Button cancel = PointerSelectionTracker.createCancelButton(new ListItem("Cancel"));
         Panel buttons = new Panel(new FlowLayout(4));
         buttons.addItem(ok);
         buttons.addItem(cancel);
@@ -69,7 +69,7 @@ final class EditorPanel
     private static TextField numberField(int value)
     {
         TextField field = new TextField(5);
-        field.setLayoutMode(2);
+        field.setConstraint(javax.microedition.lcdui.TextField.NUMERIC);
         field.setText(String.valueOf(value));
         return field;
     }

@@ -8,6 +8,6 @@ final class ExportParser extends Parser
 {
     ExportParser()
     {
-        super("E-mail:", 1);
+        super("E-mail:", javax.microedition.lcdui.TextField.EMAILADDR);
     }
 }

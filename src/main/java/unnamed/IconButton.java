@@ -42,7 +42,7 @@ public class IconButton extends Button
         if (selectable && !selected)
         {
             normal = getUnselectedStyle();
-            setNormalLayout(getSelectedStyle());
+            setUnselectedStyle(getSelectedStyle());
             selected = true;
             repaint();
         }
@@ -52,7 +52,7 @@ public class IconButton extends Button
     {
         if (selected)
         {
-            setNormalLayout(normal);
+            setUnselectedStyle(normal);
             selected = false;
             repaint();
         }

@@ -30,7 +30,7 @@ public class ImageRef
      */
     private ImageRef(int face, int style, int size)
     {
-        this.handle = AppContext.getInstance().getProvider().createFont(face, style, size);
+        this.handle = AppContext.getInstance().getBackend().createFont(face, style, size);
     }
 
     /**
@@ -87,28 +87,28 @@ public class ImageRef
 
     public int charsWidth(char[] data, int offset, int length)
     {
-        return AppContext.getInstance().getProvider().charsWidth(this.handle, data, offset, length);
+        return AppContext.getInstance().getBackend().charsWidth(this.handle, data, offset, length);
     }
 
     public int substringWidth(String text, int start, int end)
     {
         // the characters from 'start' up to 'end' are measured
-        return AppContext.getInstance().getProvider().stringWidth(this.handle, text.substring(start, end));
+        return AppContext.getInstance().getBackend().stringWidth(this.handle, text.substring(start, end));
     }
 
     public int stringWidth(String text)
     {
-        return AppContext.getInstance().getProvider().stringWidth(this.handle, text);
+        return AppContext.getInstance().getBackend().stringWidth(this.handle, text);
     }
 
     public int charWidth(char ch)
     {
-        return AppContext.getInstance().getProvider().charWidth(this.handle, ch);
+        return AppContext.getInstance().getBackend().charWidth(this.handle, ch);
     }
 
     public int getHeight()
     {
-        return AppContext.getInstance().getProvider().getFontHeight(this.handle);
+        return AppContext.getInstance().getBackend().getFontHeight(this.handle);
     }
 
     public static ImageRef getEmpty()
@@ -122,17 +122,17 @@ public class ImageRef
 
     public int getFace()
     {
-        return AppContext.getInstance().getProvider().getFace(this.handle);
+        return AppContext.getInstance().getBackend().getFace(this.handle);
     }
 
     public int getStyle()
     {
-        return AppContext.getInstance().getProvider().getStyle(this.handle);
+        return AppContext.getInstance().getBackend().getStyle(this.handle);
     }
 
     public int getSize()
     {
-        return AppContext.getInstance().getProvider().getSize(this.handle);
+        return AppContext.getInstance().getBackend().getSize(this.handle);
     }
 
     public static boolean isEnabled()

@@ -117,18 +117,18 @@ public class Item
     /**
      * Sets the style name and takes the styles the theme has for it.
      */
-    protected void setLabel(String name)
+    protected void setStyleName(String name)
     {
         styleName = name;
-        setNormalLayout(ThemeManager.getInstance().getStyle(name));
-        setFocusLayout(ThemeManager.getInstance().getStyle(name, "sel"));
+        setUnselectedStyle(ThemeManager.getInstance().getStyle(name));
+        setSelectedStyle(ThemeManager.getInstance().getStyle(name, "sel"));
     }
 
     public final Style getUnselectedStyle()
     {
         if (unselectedStyle == null)
         {
-            setNormalLayout(ThemeManager.getInstance().getStyle(styleName));
+            setUnselectedStyle(ThemeManager.getInstance().getStyle(styleName));
         }
         return unselectedStyle;
     }
@@ -137,17 +137,17 @@ public class Item
     {
         if (selectedStyle == null)
         {
-            setFocusLayout(ThemeManager.getInstance().getStyle(styleName, "sel"));
+            setSelectedStyle(ThemeManager.getInstance().getStyle(styleName, "sel"));
         }
         return selectedStyle;
     }
 
-    public final void setNormalLayout(Style style)
+    public final void setUnselectedStyle(Style style)
     {
         unselectedStyle = bind(unselectedStyle, style);
     }
 
-    public final void setFocusLayout(Style style)
+    public final void setSelectedStyle(Style style)
     {
         selectedStyle = bind(selectedStyle, style);
     }
@@ -375,17 +375,17 @@ public class Item
     }
 
     /** A press on the item, relative to its position. */
-    public void onTap(int relX, int relY)
+    public void onPointerPress(int relX, int relY)
     {
     }
 
     /** The pointer moved while pressing the item. */
-    public void onPointerDown(int[] x, int[] y)
+    public void onPointerDrag(int[] x, int[] y)
     {
     }
 
     /** The pointer was lifted outside the item. */
-    public void onPointerUp(int[] x, int[] y)
+    public void onPointerReleaseOutside(int[] x, int[] y)
     {
     }
 

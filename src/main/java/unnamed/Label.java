@@ -21,7 +21,7 @@ public class Label extends Item
     public Label(String text)
     {
         this.text = text;
-        setLabel("Label");
+        setStyleName("Label");
     }
 
     public Label(Image image)
@@ -92,7 +92,7 @@ public class Label extends Item
      */
     public void paint(Surface g)
     {
-        ThemeManager.getInstance().getLookAndFeel().applyStyle(g, this);
+        ThemeManager.getInstance().getLookAndFeel().paintLabel(g, this);
         if (focusPainted && hasFocus() && AppContext.getInstance().isKeyNavigation())
         {
             g.setColor(0x3050C0);
@@ -103,7 +103,7 @@ public class Label extends Item
     /**
      * The border of the label's style, whose size is its thickness.
      */
-    public final Border getTextStyle()
+    public final Border getBorder()
     {
         return getStyle().getBorder();
     }
@@ -115,6 +115,6 @@ public class Label extends Item
 
     protected Size calcPreferredSize()
     {
-        return ThemeManager.getInstance().getLookAndFeel().createPeer(this);
+        return ThemeManager.getInstance().getLookAndFeel().calcLabelSize(this);
     }
 }

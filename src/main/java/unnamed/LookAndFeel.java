@@ -34,7 +34,7 @@ public final class LookAndFeel
      * Paints the icon and the text of the label within its padding, placed by its alignment and
      * text position; disabled labels draw their text grey.
      */
-    public void applyStyle(Surface g, Label l)
+    public void paintLabel(Surface g, Label l)
     {
         Style s = l.getStyle();
         Image icon = l instanceof Button ? ((Button) l).getCurrentImage() : l.getImage();
@@ -95,7 +95,7 @@ public final class LookAndFeel
     /**
      * The size of icon, text and padding.
      */
-    public Size createPeer(Label l)
+    public Size calcLabelSize(Label l)
     {
         Style s = l.getStyle();
         Image icon = l.getImage();

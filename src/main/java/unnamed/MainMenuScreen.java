@@ -55,8 +55,8 @@ public final class MainMenuScreen extends Screen {
                 Style layout = comp.getStyle();
                 // One LayoutData object serves both states, so the insets set below apply whether
                 // or not the button has focus.
-                comp.setNormalLayout(layout);
-                comp.setFocusLayout(layout);
+                comp.setUnselectedStyle(layout);
+                comp.setSelectedStyle(layout);
                 layout.setPadding(vgap, vgap, hgap, hgap);
             }
             panel.addItem(item);

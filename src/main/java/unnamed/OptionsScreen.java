@@ -28,14 +28,14 @@ public final class OptionsScreen extends Screen {
         Label emailLabel = new Label("Email:");
         panel.add(GridLayout.createConstraints(),emailLabel);
         emailField = new TextField(15);
-        emailField.setLayoutMode(1);
+        emailField.setConstraint(javax.microedition.lcdui.TextField.EMAILADDR);
         panel.add(GridLayout.createConstraints(),emailField);
         Label codeLabel = new Label("Code:");
         panel.add(GridLayout.createConstraints(),codeLabel);
         codeField = new TextField(15);
-        codeField.setLayoutMode(2);
+        codeField.setConstraint(javax.microedition.lcdui.TextField.NUMERIC);
         panel.add(GridLayout.createConstraints(),codeField);
-        registerButton = PointerSelectionTracker.createMessageDialog("Register");
+        registerButton = PointerSelectionTracker.createOkButton("Register");
         // Must run after the email field, code field and register button exist, because it enables
         // or disables all three.
         refreshEnabled();
@@ -57,17 +57,17 @@ public final class OptionsScreen extends Screen {
         Label stepsLabel = new Label("Max steps:");
         panel.add(GridLayout.createConstraints(),stepsLabel);
         undoStepsField = new TextField(6);
-        undoStepsField.setLayoutMode(2);
+        undoStepsField.setConstraint(javax.microedition.lcdui.TextField.NUMERIC);
         panel.add(GridLayout.createConstraints(),undoStepsField);
         Label memoryLabel = new Label("Max memory [KB]:");
         panel.add(GridLayout.createConstraints(),memoryLabel);
         undoMemoryField = new TextField(6);
-        undoMemoryField.setLayoutMode(2);
+        undoMemoryField.setConstraint(javax.microedition.lcdui.TextField.NUMERIC);
         panel.add(GridLayout.createConstraints(),undoMemoryField);
         // Commands
         Panel commandPanel = new Panel(new FlowLayout(3));
-        Button okButton = PointerSelectionTracker.createOkDialog();
-        Button cancelButton = PointerSelectionTracker.createCancelDialog();
+        Button okButton = PointerSelectionTracker.createOkButton();
+        Button cancelButton = PointerSelectionTracker.createCancelButton();
         commandPanel.addItem(okButton);
         okButton.setAction(new ConfirmRegistrationAction(this));
         cancelButton.setAction(new SaveListener(this));

@@ -18,7 +18,7 @@ public class Panel extends Item
     public Panel(Layout layout)
     {
         this.layout = layout;
-        setLabel("Panel");
+        setStyleName("Panel");
     }
 
     public void setLayout(Layout layout)

@@ -20,9 +20,9 @@ abstract class Parser extends DialogWindow
      */
     Parser(String loginLabel, int loginConstraint)
     {
-        login.setLayoutMode(loginConstraint);
+        login.setConstraint(loginConstraint);
         title.setText("Painting");
-        quality.setLayoutMode(2);
+        quality.setConstraint(javax.microedition.lcdui.TextField.NUMERIC);
         quality.setText("80");
 
         Panel panel = new Panel(new GridLayout(6, 2));
@@ -36,7 +36,7 @@ abstract class Parser extends DialogWindow
         addRow(panel, "Quality:", quality);
 
         Panel buttons = new Panel(new FlowLayout(4));
-        Button ok = PointerSelectionTracker.createOkDialog();
+        Button ok = PointerSelectionTracker.createOkButton();
         ok.setAction(new Action()
         {
             public void onAction(Listener event)
@@ -45,7 +45,7 @@ abstract class Parser extends DialogWindow
                 callback.run();
             }
         });
-        Button cancel = PointerSelectionTracker.createCancelDialog();
+        Button cancel = PointerSelectionTracker.createCancelButton();
         cancel.setAction(new Action()
         {
             public void onAction(Listener event)

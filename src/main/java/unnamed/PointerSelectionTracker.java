@@ -152,42 +152,42 @@ public class PointerSelectionTracker
     {
         
     }
-        public static Button createContentDialog(ListItem content)
+        public static Button createOkButton(ListItem content)
     {
         Button button = new Button( content );
         setOkCommand( button, null );
         return button;
     }
 
-    public static Button createMessageDialog(String message)
+    public static Button createOkButton(String message)
     {
         Button button = new Button();
         setOkCommand( button, message );
         return button;
     }
 
-    public static Button createOkDialog()
+    public static Button createOkButton()
     {
         Button button = new Button();
         setOkCommand(button, "OK");
         return button;
     }
 
-    public static Button createCancelDialog()
+    public static Button createCancelButton()
     {
         Button button = new Button();
         setCancelCommand(button, "Cancel");
         return button;
     }
 
-    public static Button createContentCancelDialog( ListItem content)
+    public static Button createCancelButton( ListItem content)
     {
         Button button = new Button(content);
         setCancelCommand(button, null);
         return button;
     }
 
-    private static void styleDialog(Button button)
+    private static void styleDialogButton(Button button)
     {
     	button.setAlignment(4);
     	button.setFocusPainted(false);
@@ -208,7 +208,7 @@ public class PointerSelectionTracker
     	if( title != null )
             button.setText(title);
     	button.setImage(ImageCache.load("/ok.png"));
-        styleDialog(button);
+        styleDialogButton(button);
     }
 
     public static void setCancelCommand(Button button, String title)
@@ -216,6 +216,6 @@ public class PointerSelectionTracker
     	if( title != null )
            button.setText(title);
    		button.setImage(ImageCache.load("/cancel.png"));
-    	styleDialog(button);
+    	styleDialogButton(button);
     }      
 }

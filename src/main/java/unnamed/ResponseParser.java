@@ -7,6 +7,6 @@ final class ResponseParser extends Parser
 {
     ResponseParser()
     {
-        super("Login:", 0);
+        super("Login:", javax.microedition.lcdui.TextField.ANY);
     }
 }

@@ -10,7 +10,7 @@ public final class RingIndicator extends IconButton
     {
         super(iconPath);
         // One style in both states, so the colour set while focused stays after the focus moves.
-        setFocusLayout(getUnselectedStyle());
+        setSelectedStyle(getUnselectedStyle());
     }
 
     public void paint(Surface g)

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A full screen form: an optional title over its items, the focus, and the key and pointer
  * events of the display while it is current.
@@ -22,7 +24,7 @@ public class Screen extends Panel
     {
         super(new BorderLayoutManager());
         this.title = title;
-        setLabel("Screen");
+        setStyleName("Screen");
     }
 
     public void setTitle(String title)
@@ -129,7 +131,7 @@ public class Screen extends Panel
         pressed = itemAt(x, y);
         if (pressed != null)
         {
-            pressed.onTap(x - pressed.getAbsoluteX(), y - pressed.getAbsoluteY());
+            pressed.onPointerPress(x - pressed.getAbsoluteX(), y - pressed.getAbsoluteY());
         }
     }
 
@@ -137,7 +139,7 @@ public class Screen extends Panel
     {
         if (pressed != null)
         {
-            pressed.onPointerDown(new int[] {x}, new int[] {y});
+            pressed.onPointerDrag(new int[] {x}, new int[] {y});
         }
     }
 
@@ -153,7 +155,7 @@ public class Screen extends Panel
             }
             else
             {
-                item.onPointerUp(new int[] {x}, new int[] {y});
+                item.onPointerReleaseOutside(new int[] {x}, new int[] {y});
             }
         }
     }
@@ -164,14 +166,14 @@ public class Screen extends Panel
     void keyPressed(int keyCode)
     {
         int action = AppContext.getInstance().getGameAction(keyCode);
-        if (action == 1 || action == 2 || action == 5 || action == 6)
+        if (action == Canvas.UP || action == Canvas.LEFT || action == Canvas.RIGHT || action == Canvas.DOWN)
         {
             Vector v = new Vector();
             collectFocusable(v);
             if (!v.isEmpty())
             {
                 int i = v.indexOf(focused);
-                boolean back = action == 1 || action == 2;
+                boolean back = action == Canvas.UP || action == Canvas.LEFT;
                 i = back ? (i <= 0 ? v.size() - 1 : i - 1) : (i + 1) % v.size();
                 setKeyNavigation(true);
                 setFocused((Item) v.elementAt(i));

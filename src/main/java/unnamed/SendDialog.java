@@ -24,7 +24,7 @@ public final class SendDialog {
 
       panel.add(GridLayout.createConstraints(), new Label("Phone:"));
         phoneField = new TextField();
-        phoneField.setLayoutMode(3);
+        phoneField.setConstraint(javax.microedition.lcdui.TextField.PHONENUMBER);
         // The phone field is sized to half the screen width.
         phoneField.setSize(AppContext.getInstance().getWidth() / 2);
         panel.add(GridLayout.createConstraints(), phoneField);
@@ -33,10 +33,10 @@ public final class SendDialog {
         // One LayoutData object is shared by the normal, focused and pressed states, so the
         // padding set below applies to all three.
         Style layout = addressBook.getStyle();
-        addressBook.setNormalLayout(layout);
-        addressBook.setFocusLayout(layout);
-        addressBook.setPressAction(layout);
-        addressBook.setLabel(" ");
+        addressBook.setUnselectedStyle(layout);
+        addressBook.setSelectedStyle(layout);
+        addressBook.setPressedStyle(layout);
+        addressBook.setStyleName(" ");
         addressBook.getStyle().setPadding(1, 1, 1, 1);
         // The address-book button is skipped in focus traversal.
         addressBook.setFocusable(false);
@@ -47,7 +47,7 @@ public final class SendDialog {
         panel.add(GridLayout.createConstraints(), subjectLabel);
         subjectField = new TextField(25);
         subjectField.setText("Painting");
-        subjectField.setLayoutMode(0);
+        subjectField.setConstraint(javax.microedition.lcdui.TextField.ANY);
         GridSettings gs = GridLayout.createConstraints();
         gs.setSpan(2);
         panel.add(gs, subjectField);
@@ -62,8 +62,8 @@ gs.setSpan(3);
 panel.add(gs, buttons);
 buttons.getStyle().setPadding(0, 15);
         okItem = new ListItem("OK");
-        sendButton = PointerSelectionTracker.createContentDialog(okItem);
-        Button cancelButton = PointerSelectionTracker.createCancelDialog();
+        sendButton = PointerSelectionTracker.createOkButton(okItem);
+        Button cancelButton = PointerSelectionTracker.createCancelButton();
         buttons.addItem(sendButton);
         buttons.addItem(cancelButton);
 cancelButton.setAction(new CancelListener(SendDialog.this));

@@ -14,7 +14,7 @@ final class SizeSliderAction
     {
         int i = EditorController.getLevel(controller).getValue();
         // The label text size follows the level value. The repaint shows the new size.
-        view.getTextStyle().setSize(i);
+        view.getBorder().setThickness(i);
         view.repaint();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A horizontal slider over the values 0 to its maximum. A tap or drag moves the knob under the
  * pointer, left and right keys move it by one; each change fires its actions with the slider as
@@ -17,7 +19,7 @@ public class Slider extends Item
     {
         this.maximum = maximum;
         this.value = value;
-        setLabel("Slider");
+        setStyleName("Slider");
         setFocusable(true);
         setPreferredWidth(AppContext.getInstance().getWidth() / 2);
         setPreferredHeight(KNOB + 8);
@@ -67,12 +69,12 @@ public class Slider extends Item
         return true;
     }
 
-    public final void onTap(int relX, int relY)
+    public final void onPointerPress(int relX, int relY)
     {
         change(valueAt(relX));
     }
 
-    public final void onPointerDown(int[] x, int[] y)
+    public final void onPointerDrag(int[] x, int[] y)
     {
         change(valueAt(x[0] - getAbsoluteX()));
     }
@@ -80,12 +82,11 @@ public class Slider extends Item
     public final void onKeyPress(int keyCode)
     {
         int action = AppContext.getInstance().getGameAction(keyCode);
-        // 2 is LEFT and 5 RIGHT among the game actions
-        if (action == 2)
+        if (action == Canvas.LEFT)
         {
             change(value - 1);
         }
-        else if (action == 5)
+        else if (action == Canvas.RIGHT)
         {
             change(value + 1);
         }

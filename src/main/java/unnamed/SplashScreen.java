@@ -28,7 +28,7 @@ public final class SplashScreen extends Screen
     /**
      * Waits until the screen has been shown for the given time, then lets the next screen come.
      */
-    public void setDisplayTime(int millis)
+    public void waitDisplayTime(int millis)
     {
         while (!finished && (paused || System.currentTimeMillis() - startTime < millis))
         {

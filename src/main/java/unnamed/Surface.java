@@ -26,7 +26,7 @@ public class Surface {
     Surface(Object target) {
         this.font = ImageRef.getEmpty();
         this.target = target;
-        this.backend = AppContext.getInstance().getProvider();
+        this.backend = AppContext.getInstance().getBackend();
     }
 
     final void setTarget(Object target) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A one line text field. A tap opens the phone's own text editor with the field's input
  * constraint: 0 any, 1 e-mail, 2 numeric, 3 phone number.
@@ -19,7 +21,7 @@ public class TextField extends Item
     public TextField(int columns)
     {
         this.columns = columns;
-        setLabel("TextField");
+        setStyleName("TextField");
         setFocusable(true);
     }
 
@@ -34,7 +36,7 @@ public class TextField extends Item
         repaint();
     }
 
-    public final void setLayoutMode(int constraint)
+    public final void setConstraint(int constraint)
     {
         this.constraint = constraint;
     }
@@ -67,7 +69,7 @@ public class TextField extends Item
 
     public void onKeyRelease(int keyCode)
     {
-        if (AppContext.getInstance().getGameAction(keyCode) == 8)
+        if (AppContext.getInstance().getGameAction(keyCode) == Canvas.FIRE)
         {
             edit();
         }
@@ -77,7 +79,7 @@ public class TextField extends Item
     {
         if (editable && isEnabled())
         {
-            AppContext.getInstance().getProvider().editText(this);
+            AppContext.getInstance().getBackend().editText(this);
         }
     }
 

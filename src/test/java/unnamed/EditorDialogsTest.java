@@ -66,14 +66,14 @@ public class EditorDialogsTest
 
     private static void tap(Button b)
     {
-        b.onTap(0, 0);
+        b.onPointerPress(0, 0);
         b.onPointerRelease(0, 0);
     }
 
     /** Taps the slider where its value is about the one given; returns the value set. */
     private static int slide(Slider s, int value)
     {
-        s.onTap(5 + value * (s.getWidth() - 10) / s.getMaximum(), 0);
+        s.onPointerPress(5 + value * (s.getWidth() - 10) / s.getMaximum(), 0);
         return s.getValue();
     }
 
@@ -121,8 +121,8 @@ public class EditorDialogsTest
         assertNotSame(d, chooser);
         Item hue = item(chooser, ColorChooser.Area.class, 0);
         Item field = item(chooser, ColorChooser.Area.class, 1);
-        hue.onTap(hue.getWidth() / 3, 0); // green
-        field.onTap(field.getWidth() - 1, 0); // full saturation and brightness
+        hue.onPointerPress(hue.getWidth() / 3, 0); // green
+        field.onPointerPress(field.getWidth() - 1, 0); // full saturation and brightness
         tap(button(chooser, "OK"));
         assertSame(d, waitFor(ColorDialog.class));
         tap(button(d, "OK"));

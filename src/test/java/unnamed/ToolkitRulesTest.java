@@ -54,10 +54,10 @@ public class ToolkitRulesTest
                 fired[0]++;
             }
         });
-        button.onTap(0, 0);
+        button.onPointerPress(0, 0);
         button.onPointerLeave();
         assertEquals(0, fired[0]);
-        button.onTap(0, 0);
+        button.onPointerPress(0, 0);
         button.onPointerRelease(0, 0);
         assertEquals(1, fired[0]);
     }

@@ -46,7 +46,7 @@ public void pauseApp(){
 		SplashScreen startScreen = new SplashScreen();
 		startScreen.show();
 		AppContext ctx = AppContext.getInstance();
-		ctx.setAsyncCount(10);
+		ctx.setFrameRate(10);
 		ctx.setLogLevel(0);
 		String iconResource;
             iconResource = "/privotix_theme.res";
@@ -61,7 +61,7 @@ public void pauseApp(){
 		}
 		LicenseManager.initResources();
 		Screen model = new MainMenuScreen();
-		startScreen.setDisplayTime( 1000 );
+		startScreen.waitDisplayTime( 1000 );
 		model.show();
 
  }
