@@ -10,11 +10,11 @@ final class DeferredSetter implements Callback {
     }
 
     /**
-     * Reads the source value only when run, adds it to the editor history, then refreshes the
-     * view.
+     * Reads the source value only when run, makes it the zoom of the editor's viewport, then
+     * refreshes the view.
      */
     public final void run() {
-        EditorCanvas.getHistory(HistoryAction.getEditor(this.target)).setZoom(this.source.getValue());
+        EditorCanvas.getViewport(HistoryAction.getEditor(this.target)).setZoom(this.source.getValue());
         HistoryAction.getEditor(this.target).refreshView();
     }
 }

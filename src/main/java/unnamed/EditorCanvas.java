@@ -13,10 +13,10 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
     /**
      * When startWriting throws, the exception escapes before init, so no UI is built.
      */
-    public EditorCanvas(Screen parentPanel, int width, int height, int zoom,
+    public EditorCanvas(Screen parentPanel, int width, int height, int backgroundColor,
             String filename) throws IOException
     {
-        this.model = new MovieRecorder(width, height, zoom);
+        this.model = new MovieRecorder(width, height, backgroundColor);
 
         if (filename != null)
         {
@@ -58,7 +58,7 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
 
         // Reset after the model's image changes, so the viewport does not keep state from the old
         // image.
-        this.history.reset();
+        this.viewport.reset();
     }
 
     public final void finishWriting()
@@ -84,17 +84,17 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
     }
 
     @Override
-    public final void recreate(int width, int height, int imageType,
+    public final void recreate(int width, int height, int backgroundColor,
             String filename) throws IOException
     {
-        this.model.paintAt(width, height, imageType);
+        this.model.paintAt(width, height, backgroundColor);
 
         if (filename != null)
         {
             this.model.startWriting(filename);
         }
 
-        this.history.reset();
+        this.viewport.reset();
 
         refreshPalette();
     }
@@ -135,12 +135,12 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
 
         // Order matters here: the viewport needs the model, the view needs the viewport, and the
         // tracker needs both.
-        this.history = new Viewport(this.model);
-        this.overlay = new CanvasView(this.history);
+        this.viewport = new Viewport(this.model);
+        this.overlay = new CanvasView(this.viewport);
 
-        this.gestureHandler = new PointerSelectionTracker(this, this.model, this.history);
+        this.gestureHandler = new PointerSelectionTracker(this, this.model, this.viewport);
 
-        this.history.reset();
+        this.viewport.reset();
 
         this.getStyle().setBackground(this.overlay);
 
@@ -380,9 +380,9 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
     return editor.model;
   }
 
-  static Viewport getHistory(EditorCanvas editor)
+  static Viewport getViewport(EditorCanvas editor)
   {
-    return editor.history;
+    return editor.viewport;
   }
 
   static void styleButtonFor(EditorCanvas editor, IconButton button)
@@ -424,7 +424,7 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
   private CanvasView overlay;
 
   private MovieRecorder model;
-  private Viewport history;
+  private Viewport viewport;
 
   private Screen parentPanel;
 

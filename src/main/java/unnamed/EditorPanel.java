@@ -112,7 +112,7 @@ final class EditorPanel
         try
         {
             EditorCanvas editor = new EditorCanvas(menu, width, height, 0xFFFFFF, path);
-            EditorCanvas.getHistory(editor).setZoom(EditorController.toPercent(selectedValue));
+            EditorCanvas.getViewport(editor).setZoom(EditorController.toPercent(selectedValue));
             MainMenuScreen.setDocument(menu, editor);
             editor.show();
         }

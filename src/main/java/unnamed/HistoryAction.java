@@ -17,7 +17,7 @@ final class HistoryAction implements Action, ValueSource
     {
         int level = 1;
         while (level < EditorController.Level.MAX
-                && EditorController.toPercent(level) < EditorCanvas.getHistory(editor).getZoom())
+                && EditorController.toPercent(level) < EditorCanvas.getViewport(editor).getZoom())
         {
             level++;
         }

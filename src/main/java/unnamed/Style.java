@@ -102,7 +102,7 @@ public final class Style
         return image;
     }
 
-    public byte getMode()
+    public byte getBackgroundType()
     {
         return backgroundType;
     }
@@ -113,7 +113,7 @@ public final class Style
         changed();
     }
 
-    public byte getAlignment()
+    public byte getBackgroundAlignment()
     {
         return backgroundAlignment;
     }
@@ -128,22 +128,22 @@ public final class Style
         return endColor;
     }
 
-    public float getMiddleColor()
+    public float getRelativeX()
     {
         return relativeX;
     }
 
-    public float getMiddleX()
+    public float getRelativeY()
     {
         return relativeY;
     }
 
-    public float getMiddleY()
+    public float getRelativeSize()
     {
         return relativeSize;
     }
 
-    public int getColor()
+    public int getBackgroundColor()
     {
         return backgroundColor;
     }
@@ -155,7 +155,7 @@ public final class Style
     }
 
     /** The opacity of the background fill, 0 none to 255 (-1 as a byte) full. */
-    public byte getArc()
+    public byte getBackgroundTransparency()
     {
         return transparency;
     }

@@ -205,7 +205,7 @@ public class Surface {
      * An alpha of 0 draws nothing. The byte is masked, so negative values map to 128..255. The
      * backend alpha in effect before the call is restored afterwards.
      */
-    public final void drawShadowed(int x, int y, int width, int height, byte alpha) {
+    public final void fillRectWithAlpha(int x, int y, int width, int height, byte alpha) {
         if (alpha != 0) {
             int i = this.backend.getAlpha();
             this.backend.setAlpha(alpha & 0xFF);

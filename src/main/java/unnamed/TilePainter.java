@@ -88,9 +88,9 @@ final class TilePainter implements Painter
             if (image == null)
             {
                 // Modes from 6 on are gradients:
-                if (tile.getMode() >= 6)
+                if (tile.getBackgroundType() >= 6)
                 {
-                    switch (tile.getMode())
+                    switch (tile.getBackgroundType())
 				    {
                         case 6:
 						    graphics.fillGradient(tile.getStartColor(), tile.getEndColor(), x, y, w, h, false);
@@ -101,20 +101,20 @@ final class TilePainter implements Painter
 						    break;
 
                         case 8:
-						    graphics.fillRadialGradient(tile.getStartColor(), tile.getEndColor(), x, y, w, h, tile.getMiddleColor(), tile.getMiddleX(), tile.getMiddleY());
+						    graphics.fillRadialGradient(tile.getStartColor(), tile.getEndColor(), x, y, w, h, tile.getRelativeX(), tile.getRelativeY(), tile.getRelativeSize());
 						    break;
 
                         // Modes above 8 fall back to the plain fill, the same as modes below 6.
                         default:
-						    graphics.setColor(tile.getColor());
-						    graphics.drawShadowed(x, y, w, h, tile.getArc());
+						    graphics.setColor(tile.getBackgroundColor());
+						    graphics.fillRectWithAlpha(x, y, w, h, tile.getBackgroundTransparency());
 						    break;
 				    }
                 }
                 else
                 {
-                    graphics.setColor(tile.getColor());
-                    graphics.drawShadowed(x, y, w, h, tile.getArc());
+                    graphics.setColor(tile.getBackgroundColor());
+                    graphics.fillRectWithAlpha(x, y, w, h, tile.getBackgroundTransparency());
                 }
             }
             else
@@ -122,7 +122,7 @@ final class TilePainter implements Painter
                 final int iw = image.getWidth();
                 final int ih = image.getHeight();
 
-                switch (tile.getMode())
+                switch (tile.getBackgroundType())
 				{
                     case 1:
 
@@ -175,7 +175,7 @@ final class TilePainter implements Painter
                     case 5:
 
                         // Draw once at the position given by the alignment:
-                        switch (tile.getAlignment())
+                        switch (tile.getBackgroundAlignment())
                         {
                             case -95:
                                 graphics.drawImage(tile.getImage(), x + w - iw, y);

@@ -139,7 +139,7 @@ public class EditorDialogsTest
     public void zoom200MagnifiesAndDrawsUnderThePointer() throws Exception
     {
         EditorCanvas e = editor();
-        Viewport v = EditorCanvas.getHistory(e);
+        Viewport v = EditorCanvas.getViewport(e);
         new HistoryAction(e).onAction(null);
         Screen d = waitFor(DialogWindow.class);
         assertEquals(2, slide((Slider) item(d, Slider.class, 0), 2));

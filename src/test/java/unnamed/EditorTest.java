@@ -98,7 +98,7 @@ public class EditorTest
         {
             public void run()
             {
-                Viewport v = EditorCanvas.getHistory(editor);
+                Viewport v = EditorCanvas.getViewport(editor);
                 editor.handlePress(v.canvasToScreenX(40), v.canvasToScreenY(y));
                 editor.handleDrag(v.canvasToScreenX(100), v.canvasToScreenY(y));
                 editor.handleRelease(v.canvasToScreenX(160), v.canvasToScreenY(y));
