@@ -87,7 +87,7 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
     public final void recreate(int width, int height, int backgroundColor,
             String filename) throws IOException
     {
-        this.model.paintAt(width, height, backgroundColor);
+        this.model.recreate(width, height, backgroundColor);
 
         if (filename != null)
         {

@@ -38,7 +38,7 @@ final class ImageChooser
     }
 
     /** The size chosen: 0 full, 1 half, 2 a quarter; always 0 without the size choice. */
-    int getIndex()
+    int getSizeIndex()
     {
         return index;
     }

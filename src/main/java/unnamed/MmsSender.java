@@ -41,8 +41,8 @@ final class MmsSender extends BackgroundTask implements Callback
         SendDialog dialog = SendDialog.getInstance();
         phone = dialog.getPhone();
         subject = dialog.getSubject();
-        size = dialog.getImageIndex();
-        format = dialog.getImage();
+        size = dialog.getSizeIndex();
+        format = dialog.getFormat();
         ProgressDialog.show(this);
         start();
     }

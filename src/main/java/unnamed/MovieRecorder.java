@@ -61,8 +61,8 @@ public final class MovieRecorder implements Document {
     public final void startWriting(final String path) throws IOException {
         final Bitmap bitmap = this.canvas.getBitmap();
         this.writer = new TrackWriter(bitmap.getWidth(), bitmap.getHeight(), this.background.getRgb(), path);
-        this.writer.setMode(this.frameRate);
-        this.writer.setState(this.foreground);
+        this.writer.writeMode(this.frameRate);
+        this.writer.writeState(this.foreground);
     }
 
     /**
@@ -108,7 +108,7 @@ public final class MovieRecorder implements Document {
     /**
      * Finishes any open track too; the background brush takes the new fill colour.
      */
-    public final void paintAt(final int width, final int height, final int color) {
+    public final void recreate(final int width, final int height, final int color) {
         this.finish();
         this.background.setRgb(color);
         this.canvas.create(width, height, color);
@@ -250,8 +250,8 @@ public final class MovieRecorder implements Document {
     public final void drawStroke(final int x, final int y, final boolean useForeground) {
         this.canvas.reset();
         if (this.writer != null) {
-            this.writer.setMode(useForeground ? 0 : 1);
-            this.writer.setState(useForeground ? this.foreground : this.background);
+            this.writer.writeMode(useForeground ? 0 : 1);
+            this.writer.writeState(useForeground ? this.foreground : this.background);
             this.writer.writeSample(x, y);
         }
 
@@ -296,7 +296,7 @@ public final class MovieRecorder implements Document {
         if (this.isInBounds(x, y)) {
             this.canvas.floodFill(x, y, this.foreground.getRgb());
             if (this.writer != null) {
-                this.writer.setMode(2);
+                this.writer.writeMode(2);
                 this.writer.writeSample(x, y);
             }
         }

@@ -64,7 +64,7 @@ public class ProgressDialog implements ProgressListener, ErrorListener
         // Action button:
         final Panel buttonGroup = new Panel(new FlowLayout(4));
         // Starts as Cancel and turns into OK in showDone or showError.
-        actionButton = new Button(new ListItem(button$cancel));
+        actionButton = new Button(new ListItem(CANCEL_LABEL));
         actionButton.setAlignment(4);
         buttonGroup.addItem(actionButton);
         panel.addPart("South", buttonGroup);
@@ -103,19 +103,19 @@ public class ProgressDialog implements ProgressListener, ErrorListener
     {
         // An error occured:
         System.out.println(new StringBuffer().append("handleError: ").append(t).toString());
-        panel.setTitle(title$error);
+        panel.setTitle(ERROR_TITLE);
         textArea.setText(t.toString());
         AppLog.error(t.toString());
         actionButton.removeListener(cancelAction);
         actionButton.setAction(okAction);
-        actionButton.setText(command$ok);
+        actionButton.setText(OK_LABEL);
         panel.relayout();
         panel.repaint();
     }
 
     public final void showProgress(final int prog)
     {
-        textArea.setText(new StringBuffer().append(msg$progress).append(": ").append(prog).append(" %").toString());
+        textArea.setText(new StringBuffer().append(PROGRESS_TEXT).append(": ").append(prog).append(" %").toString());
         panel.relayout();
         panel.repaint();
     }
@@ -139,7 +139,7 @@ public class ProgressDialog implements ProgressListener, ErrorListener
             actionButton.setAction(new CompletionHandler(this));
         }
 
-        actionButton.setText(command$ok);
+        actionButton.setText(OK_LABEL);
     }
 
     /**
@@ -271,14 +271,14 @@ public class ProgressDialog implements ProgressListener, ErrorListener
     }
 
     /** Label String. */
-    private static final String title$error = "Error";
+    private static final String ERROR_TITLE = "Error";
 
     /** Label String. */
-    private static final String button$cancel = "Cancel";
+    private static final String CANCEL_LABEL = "Cancel";
 
     /** Label String. */
-    private static final String command$ok = "OK";
+    private static final String OK_LABEL = "OK";
 
     /** Label String. */
-    private static final String msg$progress = "Processing";
+    private static final String PROGRESS_TEXT = "Processing";
 }

@@ -96,11 +96,11 @@ mmsForm.addPart("Center", panel);
         return subjectField.getText();
     }
 
-    public final int getImageIndex() {
-        return imageChooser.getIndex();
+    public final int getSizeIndex() {
+        return imageChooser.getSizeIndex();
     }
 
-    public final Photo getImage() {
+    public final Photo getFormat() {
         return imageChooser.getPhoto();
     }
 

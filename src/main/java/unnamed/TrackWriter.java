@@ -55,7 +55,7 @@ public final class TrackWriter
         this.out.writeInt(background);
     }
 
-    public final void setMode(int mode)
+    public final void writeMode(int mode)
     {
         try
         {
@@ -68,7 +68,7 @@ public final class TrackWriter
         }
     }
 
-    public final void setState(Brush brush)
+    public final void writeState(Brush brush)
     {
         try
         {

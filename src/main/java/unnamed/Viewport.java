@@ -13,14 +13,13 @@ public final class Viewport {
     private Document source;
     private int snapDistance = 15;
     /**
-     * The pre-snap edges are tracked separately from scrollX and scrollY. dragY and pendingX hold
-     * the left and top positions. pendingY and dragX hold how far the right and bottom edges
-     * overhang the view.
+     * The pre-snap edges are tracked separately from scrollX and scrollY: the left and top
+     * positions, and how far the right and bottom edges overhang the view.
      */
-    private int dragX;
-    private int dragY;
-    private int pendingY;
-    private int pendingX;
+    private int bottomOverhang;
+    private int left;
+    private int rightOverhang;
+    private int top;
 
     public Viewport(Document drawable) {
         this.source = drawable;
@@ -31,10 +30,10 @@ public final class Viewport {
     }
 
     public final void reset() {
-        this.dragY = 0;
-        this.pendingX = 0;
-        this.dragX = source.getImage().getHeight() - this.viewHeight;
-        this.pendingY = source.getImage().getWidth() - this.viewWidth;
+        this.left = 0;
+        this.top = 0;
+        this.bottomOverhang = source.getImage().getHeight() - this.viewHeight;
+        this.rightOverhang = source.getImage().getWidth() - this.viewWidth;
         this.scrollX = 0;
         this.scrollY = 0;
         this.zoomPercent = 100;
@@ -49,10 +48,10 @@ public final class Viewport {
     public final boolean drag(int x1, int y1, int x2, int y2) {
         int dx = x2 - x1;
         int dy = y2 - y1;
-        this.dragY += dx;
-        this.pendingY += dx;
-        this.pendingX += dy;
-        this.dragX += dy;
+        this.left += dx;
+        this.rightOverhang += dx;
+        this.top += dy;
+        this.bottomOverhang += dy;
         snapToEdges();
         clampToBounds(false);
         return dx != 0 || dy != 0;
@@ -64,8 +63,8 @@ public final class Viewport {
      * raw position, so further dragging can pull the image off the snap.
      */
     private void snapToEdges() {
-        int xDist1 = Math.abs(this.dragY);
-        int xDist2 = Math.abs(this.pendingY);
+        int xDist1 = Math.abs(this.left);
+        int xDist2 = Math.abs(this.rightOverhang);
         if (Math.min(xDist1, xDist2) <= this.snapDistance) {
             if (xDist1 < xDist2) {
                 this.scrollX = 0;
@@ -73,11 +72,11 @@ public final class Viewport {
                 this.scrollX = this.viewWidth - getScaledWidth();
             }
         } else {
-            this.scrollX = this.dragY;
+            this.scrollX = this.left;
         }
 
-        int yDist1 = Math.abs(this.pendingX);
-        int yDist2 = Math.abs(this.dragX);
+        int yDist1 = Math.abs(this.top);
+        int yDist2 = Math.abs(this.bottomOverhang);
         if (Math.min(yDist1, yDist2) <= this.snapDistance) {
             if (yDist1 < yDist2) {
                 this.scrollY = 0;
@@ -85,7 +84,7 @@ public final class Viewport {
                 this.scrollY = this.viewHeight - getScaledHeight();
             }
         } else {
-            this.scrollY = this.pendingX;
+            this.scrollY = this.top;
         }
     }
 
@@ -115,10 +114,10 @@ public final class Viewport {
             changed = true;
         }
         if (changed || force) {
-            this.dragY = this.scrollX;
-            this.pendingX = this.scrollY;
-            this.dragX = this.scrollY + getScaledHeight() - this.viewHeight;
-            this.pendingY = this.scrollX + getScaledWidth() - this.viewWidth;
+            this.left = this.scrollX;
+            this.top = this.scrollY;
+            this.bottomOverhang = this.scrollY + getScaledHeight() - this.viewHeight;
+            this.rightOverhang = this.scrollX + getScaledWidth() - this.viewWidth;
         }
     }
 

@@ -79,8 +79,8 @@ public class TrackTest
         brush.setAlpha(200);
         brush.setType(1);
         TrackWriter w = new TrackWriter(3, 4, 0xABCDEF, "/c/layout.bin");
-        w.setMode(2);
-        w.setState(brush);
+        w.writeMode(2);
+        w.writeState(brush);
         w.writeSample(5, 6);
         w.writeEvent(-7, 8);
         w.writeStartMarker();
