@@ -15,8 +15,8 @@ public final class GridLayout extends Layout {
     private GridSettings[][] cells;
     // Marks cells covered by a component spanning several cells.
     private static final GridSettings spanPlaceholder = new GridSettings();
-    private static int savedRow = -1;
-    private static int savedCol = -1;
+    private static int defaultWidthPercent = -1;
+    private static int defaultHeightPercent = -1;
 
     /**
      * The grid size is fixed here. cells[0] supplies the column count, so rows must be at least 1.
@@ -207,8 +207,7 @@ public final class GridLayout extends Layout {
 
     /**
      * Null constraints get a fresh GridSettings, and constraints already bound to a component are
-     * rejected. A negative X or Y index falls back to the cursor, so X is the row and Y the
-     * column.
+     * rejected. A negative row or column falls back to the cursor.
      */
     public final void addLayoutComponent(final Object constraints, final Item item, final Panel panel) {
         GridSettings settings;
@@ -218,26 +217,26 @@ public final class GridLayout extends Layout {
             throw new IllegalArgumentException("Constraint already associated with component!");
         }
 
-        if (GridSettings.getLastIndexX(settings) < 0) {
-            GridSettings.setLastIndexX(settings, this.currentRow);
+        if (GridSettings.getRow(settings) < 0) {
+            GridSettings.setRow(settings, this.currentRow);
         }
 
-        if (GridSettings.getLastIndexY(settings) < 0) {
-            GridSettings.setLastIndexY(settings, this.currentCol);
+        if (GridSettings.getColumn(settings) < 0) {
+            GridSettings.setColumn(settings, this.currentCol);
         }
 
         GridSettings.setPanel(settings, item);
         // An occupied anchor, placeholder included, is an error. Covered cells that are already
         // set keep their value instead of becoming placeholders.
-        if (this.cells[GridSettings.getLastIndexX(settings)][GridSettings.getLastIndexY(settings)] != null) {
-            throw new IllegalArgumentException(new StringBuffer().append("Row: ").append(GridSettings.getLastIndexX(settings)).append(" and column: ").append(GridSettings.getLastIndexY(settings)).append(" already occupied").toString());
+        if (this.cells[GridSettings.getRow(settings)][GridSettings.getColumn(settings)] != null) {
+            throw new IllegalArgumentException(new StringBuffer().append("Row: ").append(GridSettings.getRow(settings)).append(" and column: ").append(GridSettings.getColumn(settings)).append(" already occupied").toString());
         } else {
-            this.cells[GridSettings.getLastIndexX(settings)][GridSettings.getLastIndexY(settings)] = settings;
+            this.cells[GridSettings.getRow(settings)][GridSettings.getColumn(settings)] = settings;
             if (GridSettings.getSpan(settings) > 1 || GridSettings.getStep(settings) > 1) {
                 for (int colOffset = 0; colOffset < GridSettings.getSpan(settings); ++colOffset) {
                     for (int rowOffset = 0; rowOffset < GridSettings.getStep(settings); ++rowOffset) {
-                        if ((colOffset > 0 || rowOffset > 0) && this.cells[GridSettings.getLastIndexX(settings) + rowOffset][GridSettings.getLastIndexY(settings) + colOffset] == null) {
-                            this.cells[GridSettings.getLastIndexX(settings) + rowOffset][GridSettings.getLastIndexY(settings) + colOffset] = spanPlaceholder;
+                        if ((colOffset > 0 || rowOffset > 0) && this.cells[GridSettings.getRow(settings) + rowOffset][GridSettings.getColumn(settings) + colOffset] == null) {
+                            this.cells[GridSettings.getRow(settings) + rowOffset][GridSettings.getColumn(settings) + colOffset] = spanPlaceholder;
                         }
                     }
                 }
@@ -306,16 +305,16 @@ public final class GridLayout extends Layout {
 
     public final GridSettings constraintsAt(final int row, final int col) {
         GridSettings settings;
-        GridSettings.setLastIndexX(settings = new GridSettings(), row);
-        GridSettings.setLastIndexY(settings, col);
+        GridSettings.setRow(settings = new GridSettings(), row);
+        GridSettings.setColumn(settings, col);
         return settings;
     }
 
-    static int getSavedRow() {
-        return savedRow;
+    static int getDefaultWidthPercent() {
+        return defaultWidthPercent;
     }
 
-    static int getSavedCol() {
-        return savedCol;
+    static int getDefaultHeightPercent() {
+        return defaultHeightPercent;
     }
 }

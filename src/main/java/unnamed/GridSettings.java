@@ -9,13 +9,13 @@ public final class GridSettings {
     /**
      * -1 means no index has been recorded yet.
      */
-    private int lastIndexX = -1;
-    private int lastIndexY = -1;
+    private int row = -1;
+    private int column = -1;
     /**
      * Saved defaults are read once, when the instance is created.
      */
-    private int defaultWidth = GridLayout.getSavedRow();
-    private int defaultHeight = GridLayout.getSavedCol();
+    private int defaultWidth = GridLayout.getDefaultWidthPercent();
+    private int defaultHeight = GridLayout.getDefaultHeightPercent();
     private int span = 1;
     private int step = 1;
 
@@ -47,21 +47,21 @@ public final class GridSettings {
         return settings.defaultHeight;
     }
 
-    static int getLastIndexX(GridSettings settings) {
-        return settings.lastIndexX;
+    static int getRow(GridSettings settings) {
+        return settings.row;
     }
 
-    static int setLastIndexX(GridSettings settings, int value) {
-        settings.lastIndexX = value;
+    static int setRow(GridSettings settings, int value) {
+        settings.row = value;
         return value;
     }
 
-    static int getLastIndexY(GridSettings settings) {
-        return settings.lastIndexY;
+    static int getColumn(GridSettings settings) {
+        return settings.column;
     }
 
-    static int setLastIndexY(GridSettings settings, int value) {
-        settings.lastIndexY = value;
+    static int setColumn(GridSettings settings, int value) {
+        settings.column = value;
         return value;
     }
 
