@@ -8,8 +8,8 @@ final class AboutListener implements Action {
     }
 
     public final void onAction(Listener event) {
-      // The version is read on each click, so the message shows the version App reports at that
-      // moment.
+      // The version is read on each click, so the message shows the version LicenseManager reports
+      // at that moment.
       String version = LicenseManager.getVersionLabel();
       Popup.showMessage("Sketchpad " + version + "\n"
           + "Copyright (c) 2010\n" + "Cracked by JohnDoe\n" + "http://sketchpad.example");

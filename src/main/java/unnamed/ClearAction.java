@@ -16,7 +16,7 @@ final class ClearAction implements Action
     /**
      * The model is cleared before the refresh, so the dialog shows the new values.
      */
-    public final void onAction(final Listener command)
+    public final void onAction(final Listener event)
     {
         // Clear values:
         ColorDialog.getColorModel(owner).clear();

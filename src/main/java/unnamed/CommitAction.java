@@ -9,7 +9,7 @@ final class CommitAction
         this.editor = editor;
     }
 
-    public final void onAction(Listener listener)
+    public final void onAction(Listener event)
     {
         int i;
         EditorController controller;

@@ -13,7 +13,7 @@ final class ExportAction implements Action
         this.owner = owner;
     }
 
-    public final void onAction(final Listener command)
+    public final void onAction(final Listener event)
     {
         // Open the chooser with the current color:
         final int col = ColorDialog.getColorModel(owner).getColor();

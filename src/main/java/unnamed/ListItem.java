@@ -80,7 +80,7 @@ public class ListItem implements Action
     return getClass().hashCode() + value;
   }
 
-  public void onAction(Listener l)
+  public void onAction(Listener event)
   {
   }
 

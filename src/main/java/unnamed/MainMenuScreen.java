@@ -53,7 +53,7 @@ public final class MainMenuScreen extends Screen {
             if (item instanceof Button) {
                 Button comp = (Button) item;
                 Style layout = comp.getStyle();
-                // One LayoutData object serves both states, so the insets set below apply whether
+                // One Style object serves both states, so the insets set below apply whether
                 // or not the button has focus.
                 comp.setUnselectedStyle(layout);
                 comp.setSelectedStyle(layout);

@@ -12,8 +12,8 @@ final class ModeButton extends ListItem {
      * Acts as the click handler. The event is always consumed. Value 1 resets the start time and
      * flags, then restarts. Value 2 closes. Other values do nothing else.
      */
-    public final void onAction(Listener listener) {
-        listener.consume();
+    public final void onAction(Listener event) {
+        event.consume();
         switch (getValue()) {
             case 1:
                 SplashScreen.setStartTime(this.owner, System.currentTimeMillis());
@@ -22,7 +22,7 @@ final class ModeButton extends ListItem {
                 this.owner.restart();
                 break;
             case 2:
-                listener.consume();
+                event.consume();
                 this.owner.close();
                 break;
         }

@@ -9,7 +9,7 @@ final class NewDocumentAction
         this.editor = editor;
     }
 
-    public final void onAction(Listener listener)
+    public final void onAction(Listener event)
     {
         // With saving on, asks for a file. Cancelling (null) turns saving off and clears the path.
         // With saving off, the path is always cleared.

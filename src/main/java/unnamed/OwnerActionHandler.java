@@ -14,7 +14,7 @@ final class OwnerActionHandler implements Action
     /**
      * The event is ignored; every action refreshes the view of the owner.
      */
-    public final void onAction(final Listener command)
+    public final void onAction(final Listener event)
     {
         owner.refreshView();
     }

@@ -31,7 +31,7 @@ public class ProgressDialog implements ProgressListener, ErrorListener
 
     /**
      * Creates a new dialog and registers it as listener of the task.
-     * If an <code>onComplete</code> {@link ActionHandler} is present, it is
+     * If an <code>onComplete</code> {@link Action} is present, it is
      * added to the button when the task is done.
      */
     private ProgressDialog(final BackgroundTask task, final Action onComplete)

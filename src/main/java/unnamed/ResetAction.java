@@ -16,7 +16,7 @@ final class ResetAction implements Action
     /**
      * The model is reset before the refresh, so the dialog shows the new values.
      */
-    public final void onAction(final Listener command)
+    public final void onAction(final Listener event)
     {
         // Reset values:
         ColorDialog.getColorModel(owner).reset();

@@ -9,7 +9,7 @@ final class ResizeAction
         this.editor = editor;
     }
 
-    public final void onAction(Listener listener)
+    public final void onAction(Listener event)
     {
         try
         {
@@ -28,7 +28,7 @@ final class ResizeAction
             iae.printStackTrace();
 
             // Consumes the event so the dialog stays open while the error is shown.
-            listener.consume();
+            event.consume();
             Popup.showError(iae.getMessage());
             return;
         }

@@ -30,7 +30,7 @@ public final class SendDialog {
         panel.add(GridLayout.createConstraints(), phoneField);
 
         Button addressBook = new Button(ImageCache.load("/book.png"));
-        // One LayoutData object is shared by the normal, focused and pressed states, so the
+        // One Style object is shared by the normal, focused and pressed states, so the
         // padding set below applies to all three.
         Style layout = addressBook.getStyle();
         addressBook.setUnselectedStyle(layout);

@@ -10,7 +10,7 @@ final class SizeSliderAction
         this.view = view;
     }
 
-    public final void onAction(Listener listener)
+    public final void onAction(Listener event)
     {
         int i = EditorController.getLevel(controller).getValue();
         // The label text size follows the level value. The repaint shows the new size.

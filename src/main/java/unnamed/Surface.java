@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Drawing context over a backend target. Every drawing call adds the accumulated
- * translate offset to its coordinates before passing them to the backend, except bitmap-font text, which
- * gets the raw position.
+ * Drawing context over a backend target. Every drawing call adds the accumulated translate offset
+ * to its coordinates before passing them to the backend, except bitmap-font text, which gets the
+ * raw position.
  */
 public class Surface {
     

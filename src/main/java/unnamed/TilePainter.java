@@ -30,7 +30,7 @@ final class TilePainter implements Painter
     }
 
     /**
-     * Set the {@link Overlay} that is drawn when a delegate is set.
+     * Sets the overlay item that is drawn when a delegate is set.
      *
      * @param source The overlay.
      */
@@ -40,7 +40,7 @@ final class TilePainter implements Painter
     }
 
     /**
-     * Returns the {@link Overlay} that is drawn when a delegate is set.
+     * Returns the overlay item that is drawn when a delegate is set.
      *
      * @return The overlay.
      */

@@ -80,7 +80,7 @@ public class ViewportController
     }
 
     /**
-     * Reads a file using a given {@link StreamParser}.
+     * Reads a file using a given {@link Deserializer}.
      *
      * @param filename
      * @param reader
@@ -182,7 +182,7 @@ public class ViewportController
     /**
      * Creates a new viewport control for the given image, centered to the current rendering area.
      *
-     * @param image The {@link ImageDocument} of the image to edit.
+     * @param image The {@link Document} of the image to edit.
      */
     public ViewportController(final Document image)
     {
