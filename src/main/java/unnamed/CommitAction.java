@@ -13,7 +13,7 @@ final class CommitAction
     {
         int i;
         EditorController controller;
-        i = this.editor.getSelectedValue();
+        i = this.editor.getZoomLevel();
         controller = EditorController.getInstance();
         // The controller is disabled before execute. The callback gets this action and the
         // controller.

@@ -16,6 +16,6 @@ final class CommitCallback implements Callback
 
     public void run()
     {
-        CommitAction.getEditor(action).setSelectedValue(EditorController.getLevel(controller).getValue());
+        CommitAction.getEditor(action).setZoomLevel(EditorController.getLevel(controller).getValue());
     }
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * The new-picture dialog: width and height, the zoom to start at, and a toggle with a path for
  * recording the drawing to a track file. OK (ResizeAction) checks the size, closes the dialog and
- * runs onResize, which makes a new editor the menu's document and shows it. The picture starts
+ * runs onCreate, which makes a new editor the menu's document and shows it. The picture starts
  * white, as an opened one does.
  */
 final class EditorPanel
@@ -14,13 +14,13 @@ final class EditorPanel
     private final DialogWindow dialog;
     private final TextField widthField;
     private final TextField heightField;
-    private final CheckBoxItem saveToggle;
+    private final CheckBoxItem recordToggle;
     private final TextField pathField;
     /** Shows the zoom; its action (CommitAction) opens the zoom picker on it. */
     private final Button zoomButton;
     /** The zoom level of EditorController: 1 to 4 for 50 to 400 %. */
-    private int selectedValue;
-    private final Runnable onResize;
+    private int zoomLevel;
+    private final Runnable onCreate;
 
     EditorPanel(MainMenuScreen menu)
     {
@@ -32,9 +32,9 @@ final class EditorPanel
         heightField = numberField(AppContext.getInstance().getHeight());
         zoomButton = new Button("");
         zoomButton.setAction(new CommitAction(this));
-        setSelectedValue(2);
-        saveToggle = new CheckBoxItem("Record");
-        saveToggle.setAction(new NewDocumentAction(this));
+        setZoomLevel(2);
+        recordToggle = new CheckBoxItem("Record");
+        recordToggle.setAction(new NewDocumentAction(this));
         pathField = new TextField(12);
 
         Panel form = new Panel(new GridLayout(4, 2));
@@ -44,7 +44,7 @@ final class EditorPanel
         form.addItem(heightField);
         form.addItem(new Label("Zoom"));
         form.addItem(zoomButton);
-        form.addItem(saveToggle);
+        form.addItem(recordToggle);
         form.addItem(pathField);
         dialog.addPart("Center", form);
 
@@ -57,7 +57,7 @@ final class EditorPanel
         buttons.addItem(cancel);
         dialog.addPart("South", buttons);
 
-        onResize = new Runnable()
+        onCreate = new Runnable()
         {
             public void run()
             {
@@ -80,14 +80,14 @@ final class EditorPanel
     }
 
     /** The zoom level the new picture starts at. */
-    final int getSelectedValue()
+    final int getZoomLevel()
     {
-        return selectedValue;
+        return zoomLevel;
     }
 
-    final void setSelectedValue(int level)
+    final void setZoomLevel(int level)
     {
-        selectedValue = level;
+        zoomLevel = level;
         zoomButton.setText(EditorController.toPercent(level) + " %");
     }
 
@@ -100,7 +100,7 @@ final class EditorPanel
         int width = Integer.parseInt(widthField.getText());
         int height = Integer.parseInt(heightField.getText());
         String path = pathField.getText();
-        if (!saveToggle.isChecked() || path.length() == 0)
+        if (!recordToggle.isChecked() || path.length() == 0)
         {
             path = null;
         }
@@ -112,7 +112,7 @@ final class EditorPanel
         try
         {
             EditorCanvas editor = new EditorCanvas(menu, width, height, 0xFFFFFF, path);
-            EditorCanvas.getViewport(editor).setZoom(EditorController.toPercent(selectedValue));
+            EditorCanvas.getViewport(editor).setZoom(EditorController.toPercent(zoomLevel));
             MainMenuScreen.setDocument(menu, editor);
             editor.show();
         }
@@ -122,9 +122,9 @@ final class EditorPanel
         }
     }
 
-    static CheckBoxItem getSaveToggle(EditorPanel panel)
+    static CheckBoxItem getRecordToggle(EditorPanel panel)
     {
-        return panel.saveToggle;
+        return panel.recordToggle;
     }
 
     static TextField getPathField(EditorPanel panel)
@@ -147,8 +147,8 @@ final class EditorPanel
         return panel.dialog;
     }
 
-    static Runnable getOnResize(EditorPanel panel)
+    static Runnable getOnCreate(EditorPanel panel)
     {
-        return panel.onResize;
+        return panel.onCreate;
     }
 }

@@ -21,14 +21,10 @@ public class MultipartHttpRequest
     return responseMessage;
   }
 
-  public MultipartHttpRequest(String con_str, Hashtable prop, String p_param, String p_fileName, String p_fileType, byte data[])
+  public MultipartHttpRequest(String url, Hashtable prop, String p_param, String p_fileName, String p_fileType, byte data[])
   {
     // Builds the whole body up front: form header, then the raw data, then the closing boundary.
-    body = null;
-    url = null;
-    url = con_str;
-    // This must equal the static MP_BOUNDARY, which send puts in the Content-Type header.
-    String MP_BOUNDARY = "----------V2ymHFg03ehbqgZCaKO6jy";
+    this.url = url;
     String header = buildFormHeader(MP_BOUNDARY, prop, p_param, p_fileName, p_fileType);
     String footer = "\r\n--" + MP_BOUNDARY + "--\r\n";
 

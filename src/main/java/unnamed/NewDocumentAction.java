@@ -13,12 +13,12 @@ final class NewDocumentAction
     {
         // With saving on, asks for a file. Cancelling (null) turns saving off and clears the path.
         // With saving off, the path is always cleared.
-        if(EditorPanel.getSaveToggle(editor).isChecked())
+        if(EditorPanel.getRecordToggle(editor).isChecked())
         {
             String s;
             if((s = FileChooser.chooseSaveFile("untitled.sketchapp")) == null)
             {
-                EditorPanel.getSaveToggle(editor).setChecked(false);
+                EditorPanel.getRecordToggle(editor).setChecked(false);
                 EditorPanel.getPathField(editor).setText("");
             } else
             {

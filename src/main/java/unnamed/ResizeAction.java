@@ -13,14 +13,14 @@ final class ResizeAction
     {
         try
         {
-            int i = Integer.parseInt(EditorPanel.getWidthField(editor).getText());
-            int j = Integer.parseInt(EditorPanel.getHeightField(editor).getText());
+            int width = Integer.parseInt(EditorPanel.getWidthField(editor).getText());
+            int height = Integer.parseInt(EditorPanel.getHeightField(editor).getText());
             // Accepts 50..1000 on each side. NumberFormatException is an IllegalArgumentException,
             // so non-numeric input reaches the same handler.
-            if(i < 50 || j < 50 || i > 1000 || j > 1000)
+            if(width < 50 || height < 50 || width > 1000 || height > 1000)
                 throw new IllegalArgumentException("Dimensions must be: from 50 to 1000");
             EditorPanel.getDialog(editor).close();
-            EditorPanel.getOnResize(editor).run();
+            EditorPanel.getOnCreate(editor).run();
             return;
         }
         catch(IllegalArgumentException iae)

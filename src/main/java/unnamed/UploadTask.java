@@ -4,9 +4,10 @@ import com.privotix.main.LicenseManager;
 import com.privotix.main.LicenseRecord;
 import java.io.IOException;
 import java.util.Hashtable;
+import javax.microedition.io.HttpConnection;
 
 public abstract class UploadTask extends BackgroundTask {
-    private Context session;
+    private Context picture;
     protected String userName;
     protected String password;
     private String title;
@@ -15,8 +16,8 @@ public abstract class UploadTask extends BackgroundTask {
     private int quality;
     private byte[] payload;
 
-    public UploadTask(Context session, String password, String title, String description, Photo format, int quality) {
-        this.session = session;
+    public UploadTask(Context picture, String password, String title, String description, Photo format, int quality) {
+        this.picture = picture;
         this.password = password;
         this.title = title;
         this.description = description;
@@ -30,12 +31,12 @@ public abstract class UploadTask extends BackgroundTask {
      */
     public final void execute() throws IOException {
         try {
-            Image userImage = this.session.captureFrame();
+            Image userImage = this.picture.captureFrame();
             ProgressReporter progressReporter = new ProgressReporter(this, 60);
             this.payload = ImageEncoder.encode(userImage, this.format, this.quality, progressReporter);
         } finally {
-            // The session image is released even when encoding throws.
-            this.session.clearOverlay();
+            // The picture's frame is released even when encoding throws.
+            this.picture.clearOverlay();
         }
         reportProgress(60);
         String agent = "[demo=" + ((LicenseManager.isFreeVersion()) ? 1 : 0) + "],[platform=" + LicenseManager.getPlatform() + "]" + ",[appVer=" + LicenseManager.getVersionLabel() + "]";
@@ -52,7 +53,7 @@ public abstract class UploadTask extends BackgroundTask {
         int statusCode = upload.getResponseCode();
         // Only status 200 counts as success. Any other status throws IOException with the reason
         // phrase if there is one, otherwise with the code.
-        if (statusCode == 200) {
+        if (statusCode == HttpConnection.HTTP_OK) {
             onSuccess(LicenseManager.getLicense());
             LicenseManager.saveLicense();
             reportProgress(100);
