@@ -345,7 +345,7 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
     /**
      * A fill or a move ended: the open stroke goes into the history.
      */
-    public final void onSelectionFinished()
+    public final void onEditFinished()
     {
         this.model.commit();
         updateCommands();

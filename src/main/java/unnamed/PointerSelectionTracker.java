@@ -2,8 +2,8 @@ package unnamed;
 
 public class PointerSelectionTracker
 {
-    private EditorCanvas canvasModel;
-	private MovieRecorder gridModel;
+    private EditorCanvas editor;
+	private MovieRecorder model;
 	private Viewport coordinateMapper;
 	private boolean active;
 	private TouchPoint anchorPoint;
@@ -11,15 +11,15 @@ public class PointerSelectionTracker
 	private TouchPoint previousPoint;
 	private TouchPoint pressPoint;
 
-	public PointerSelectionTracker( EditorCanvas dv, MovieRecorder gm, Viewport w )
+	public PointerSelectionTracker( EditorCanvas editor, MovieRecorder model, Viewport viewport )
 	{
 		this.anchorPoint = new TouchPoint();
 		this.currentPoint = new TouchPoint();
 		this.previousPoint = new TouchPoint();
 		this.pressPoint = new TouchPoint();
-		this.canvasModel = dv;
-		this.gridModel = gm;
-		this.coordinateMapper = w;
+		this.editor = editor;
+		this.model = model;
+		this.coordinateMapper = viewport;
 	}
 
 	public final void onPress( int sx, int sy )
@@ -28,12 +28,12 @@ public class PointerSelectionTracker
 		pressPoint.y = sy;
 		currentPoint.x = coordinateMapper.screenToCanvasX( sx );
 		currentPoint.y = coordinateMapper.screenToCanvasY( sy );
-		this.active = this.canvasModel.isInside( sx, sy );
+		this.active = this.editor.isInside( sx, sy );
 		currentPoint.inside = active;
 		previousPoint.copyFrom( pressPoint );
 		anchorPoint.copyFrom( currentPoint );
 		if( active )
-			updateSelection( 0 );
+			applyTool( 0 );
 	}
 
 	public final void onDrag( int sx, int sy )
@@ -44,8 +44,8 @@ public class PointerSelectionTracker
 		pressPoint.y = sy;
 		currentPoint.x = coordinateMapper.screenToCanvasX( sx );
 		currentPoint.y = coordinateMapper.screenToCanvasY( sy );
-		currentPoint.inside = this.canvasModel.isInside( sx, sy );
-		updateSelection( 1 );
+		currentPoint.inside = this.editor.isInside( sx, sy );
+		applyTool( 1 );
 		previousPoint.copyFrom( pressPoint );
 		anchorPoint.copyFrom( currentPoint );
 	}
@@ -58,8 +58,8 @@ public class PointerSelectionTracker
 		pressPoint.y = sy;
 		currentPoint.x = coordinateMapper.screenToCanvasX( sx );
 		currentPoint.y = coordinateMapper.screenToCanvasY( sy );
-		currentPoint.inside = this.canvasModel.isInside( sx, sy );
-		updateSelection( 2 );
+		currentPoint.inside = this.editor.isInside( sx, sy );
+		applyTool( 2 );
 	}
 
 	public final boolean isActive()
@@ -67,9 +67,9 @@ public class PointerSelectionTracker
 		return this.active;
 	}
 
-	private void updateSelection( int action )
+	private void applyTool( int action )
 	{
-		final int tool = this.canvasModel.getTool();
+		final int tool = this.editor.getTool();
 		switch( tool )
 		{
 			case 0:
@@ -77,58 +77,52 @@ public class PointerSelectionTracker
 			{
 				if( action == 0 )
 				{
-					boolean dashes = ( tool == 0 );
-					gridModel.drawStroke( anchorPoint.x, anchorPoint.y, dashes );
+					model.drawStroke( anchorPoint.x, anchorPoint.y, tool == 0 );
 				}
 				int halfPenSize;
 				if( tool == 0 )
 				{
-					halfPenSize = gridModel.getForeground().getSize() / 2;
-					gridModel.drawLine( anchorPoint.x, anchorPoint.y, currentPoint.x, currentPoint.y );
+					halfPenSize = model.getForeground().getSize() / 2;
+					model.drawLine( anchorPoint.x, anchorPoint.y, currentPoint.x, currentPoint.y );
 				}
 				else
 				{
-					halfPenSize = gridModel.getBackground().getSize() / 2;
-					gridModel.drawLineBackground( anchorPoint.x, anchorPoint.y, currentPoint.x, currentPoint.y );
+					halfPenSize = model.getBackground().getSize() / 2;
+					model.drawLineBackground( anchorPoint.x, anchorPoint.y, currentPoint.x, currentPoint.y );
 				}
 				int x1 = Math.min( currentPoint.x, anchorPoint.x ) - halfPenSize;
 				int y1 = Math.min( currentPoint.y, anchorPoint.y ) - halfPenSize;
 				int x2 = Math.max( currentPoint.x, anchorPoint.x ) + halfPenSize;
 				int y2 = Math.max( currentPoint.y, anchorPoint.y ) + halfPenSize;
-				int clampedX1 = x1;
-				int clampedX2 = x2;
-				int clampedY1 = y1;
-				int clampedY2 = y2;
-				PointerSelectionTracker tracker = this;
-				int maxX = tracker.gridModel.getWidth() - 1;
-				int maxY = tracker.gridModel.getHeight() - 1;
-				int logicalX1 = ProgressReporter.clamp( clampedX1, 0, maxX );
-				int logicalY1 = ProgressReporter.clamp( clampedY1, 0, maxY );
-				int logicalX2 = ProgressReporter.clamp( clampedX2, 0, maxX );
-				int logicalY2 = ProgressReporter.clamp( clampedY2, 0, maxY );
+				int maxX = this.model.getWidth() - 1;
+				int maxY = this.model.getHeight() - 1;
+				int logicalX1 = ProgressReporter.clamp( x1, 0, maxX );
+				int logicalY1 = ProgressReporter.clamp( y1, 0, maxY );
+				int logicalX2 = ProgressReporter.clamp( x2, 0, maxX );
+				int logicalY2 = ProgressReporter.clamp( y2, 0, maxY );
 				int logicalW = logicalX2 - logicalX1 + 1;
 				int logicalH = logicalY2 - logicalY1 + 1;
-				int screenW = tracker.coordinateMapper.scaleToScreen( logicalW );
-				int screenH = tracker.coordinateMapper.scaleToScreen( logicalH );
-				int screenX = tracker.coordinateMapper.canvasToScreenX( logicalX1 );
-				int screenY = tracker.coordinateMapper.canvasToScreenY( logicalY1 );
+				int screenW = this.coordinateMapper.scaleToScreen( logicalW );
+				int screenH = this.coordinateMapper.scaleToScreen( logicalH );
+				int screenX = this.coordinateMapper.canvasToScreenX( logicalX1 );
+				int screenY = this.coordinateMapper.canvasToScreenY( logicalY1 );
 				
-				this.canvasModel.invalidate(screenX, screenY, screenW, screenH);
+				this.editor.invalidate(screenX, screenY, screenW, screenH);
 				break;
 			}
 			case 2:
 			{
 				if( action == 0 )
 				{
-					gridModel.floodFill( currentPoint.x, currentPoint.y );
-					finishSelection();
+					model.floodFill( currentPoint.x, currentPoint.y );
+					finishEdit();
 				}
 				break;
 			}
 			case 3:
 			{
-				gridModel.pickColor( currentPoint.x, currentPoint.y );
-				this.canvasModel.invalidateAll();
+				model.pickColor( currentPoint.x, currentPoint.y );
+				this.editor.invalidateAll();
 				break;
 			}
 			case 4:
@@ -136,16 +130,16 @@ public class PointerSelectionTracker
 				if( action == 1 )
 				{
 					if( coordinateMapper.drag( previousPoint.x, previousPoint.y, pressPoint.x, pressPoint.y ) )
-						finishSelection();
+						finishEdit();
 				}
 				break;
 			}
 		}
 	}
 
-	private void finishSelection()
+	private void finishEdit()
 	{
-		canvasModel.onSelectionFinished();
+		editor.onEditFinished();
 	}
 
     public PointerSelectionTracker()
