@@ -40,7 +40,7 @@ public final class MainMenuScreen extends Screen {
         int width = ctx.getWidth();
         int height = ctx.getHeight();
         // Horizontal inset is a twentieth of the width, for example 12 pixels on a width of 240.
-        int hgap = width * 1 / 20;
+        int hgap = width / 20;
         // With 8 buttons and a height of 320, vgap is 320 / 40 = 8.
         int vgap = height / (count * 5);
         setLayout(new BorderLayoutManager());

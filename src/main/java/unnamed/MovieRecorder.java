@@ -202,8 +202,8 @@ public final class MovieRecorder implements Document {
                     int rows = Math.min(height, Math.min(watermark.getHeight(), frame.getHeight()));
 
                     for (int y = 0; y < rows; ++y) {
-                        int srcIndex = (y + 0) * srcWidth;
-                        int dstIndex = (y + 0) * dstWidth;
+                        int srcIndex = y * srcWidth;
+                        int dstIndex = y * dstWidth;
 
                         for (int x = 0; x < cols; ++x) {
                             int argb;

@@ -183,7 +183,7 @@ public class PaintCanvas {
         // stack of (x, y) pairs still to be scanned
         short stack[] = new short[(22 * w * h) / 10];
         int read = 0, write = 2;
-        stack[read + 0] = (short) x;
+        stack[read] = (short) x;
         stack[read + 1] = (short) y;
 
         int p, sx, sy;

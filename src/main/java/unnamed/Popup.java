@@ -16,7 +16,7 @@ public final class Popup extends DialogWindow
      */
     public Popup(Action[] actions, String[] labels)
     {
-        this((String) null);
+        this(null);
         Panel menu = new Panel(new GridLayout(labels.length + 1, 1));
         for (int i = 0; i < labels.length; i++)
         {

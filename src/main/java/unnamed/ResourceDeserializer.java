@@ -10,7 +10,6 @@ final class ResourceDeserializer implements Deserializer
 
 	public final Object readData( final InputStream is )
 	{
-		final Image i = Image.decode( is );
-		return i;
+		return Image.decode( is );
 	}
 }

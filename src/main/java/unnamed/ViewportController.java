@@ -106,10 +106,6 @@ public class ViewportController
                 fis = fc.openInputStream();
                 return reader.readData(fis);
             }
-            catch (IOException ioe)
-            {
-                throw ioe;
-            }
             finally
             {
                 // The stream is closed before the connection it came from.

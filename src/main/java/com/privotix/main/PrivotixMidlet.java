@@ -48,12 +48,10 @@ public void pauseApp(){
 		AppContext ctx = AppContext.getInstance();
 		ctx.setFrameRate(10);
 		ctx.setLogLevel(0);
-		String iconResource;
-            iconResource = "/privotix_theme.res";
 
 		
 		try {
-                    ResourceArchive ldr =  ResourceArchive.open(iconResource);
+                    ResourceArchive ldr =  ResourceArchive.open("/privotix_theme.res");
                     LicenseManager.setResourceLoader(ldr);
                     ThemeManager.getInstance().setTheme(ldr.getTheme(ldr.getThemeNames()[0]));
                         } catch (IOException e) {
