@@ -32,8 +32,8 @@ public final class PngEncoder
     private int length;
     private int position;
     private Image source; // source image
-    private byte[] filterBuffer; // filter buffer used in {filterRows}
-    private byte[] previousRow; // previous row, used in {unfilterRows}
+    private byte[] filterBuffer; // filter buffer used in {filterSub}
+    private byte[] previousRow; // previous row, used in {filterUp}
 
     private int width;  // image's width
     private int height; // image's height
@@ -255,7 +255,7 @@ public final class PngEncoder
      * @param start offset of the row's first byte
      * @param count number of pixels in the row
      */
-    private void filterRows(byte[] data, int start, int count)
+    private void filterSub(byte[] data, int start, int count)
     {
         int x;
         x = this.bytesPerPixel;
@@ -282,7 +282,7 @@ public final class PngEncoder
      * Subtracts the byte in the same column of the previous row. It then keeps the original byte
      * for the next row.
      */
-    private void unfilterRows(byte[] data, int offset, int l)
+    private void filterUp(byte[] data, int offset, int l)
     {
         int i;
 
@@ -406,12 +406,12 @@ public final class PngEncoder
                         {
                             if (this.filterType == 1)
                             {
-                                filterRows(rawData, patchOff, this.width);
+                                filterSub(rawData, patchOff, this.width);
                             }
 
                             if (this.filterType == 2)
                             {
-                                unfilterRows(rawData, patchOff, this.width);
+                                filterUp(rawData, patchOff, this.width);
                             }
                         } // end this row stuff
                     }
