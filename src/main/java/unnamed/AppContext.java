@@ -19,7 +19,7 @@ public final class AppContext implements Runnable
 
     private static AppContext instance;
 
-    private GraphicsBackend provider;
+    private GraphicsBackend backend;
     private Screen current;
     private Thread eventThread;
     private final Vector queue = new Vector();
@@ -42,8 +42,8 @@ public final class AppContext implements Runnable
             return;
         }
         instance = new AppContext();
-        instance.provider = ComponentFactory.create();
-        instance.provider.init(midlet);
+        instance.backend = ComponentFactory.create();
+        instance.backend.init(midlet);
         instance.eventThread = new Thread(instance);
         instance.eventThread.start();
     }
@@ -55,17 +55,17 @@ public final class AppContext implements Runnable
 
     public GraphicsBackend getBackend()
     {
-        return provider;
+        return backend;
     }
 
     public int getWidth()
     {
-        return provider.getWidth();
+        return backend.getWidth();
     }
 
     public int getHeight()
     {
-        return provider.getHeight();
+        return backend.getHeight();
     }
 
     public Screen getCurrentScreen()
@@ -93,7 +93,7 @@ public final class AppContext implements Runnable
 
     int getGameAction(int keyCode)
     {
-        return provider.getGameAction(keyCode);
+        return backend.getGameAction(keyCode);
     }
 
     void setKeyNavigation(boolean on)
@@ -109,7 +109,7 @@ public final class AppContext implements Runnable
 
     void vibrate(int duration)
     {
-        provider.vibrate(duration);
+        backend.vibrate(duration);
     }
 
     public boolean isEventThread()
@@ -220,7 +220,7 @@ public final class AppContext implements Runnable
             }
             if (paint && current != null)
             {
-                provider.flush(current);
+                backend.flush(current);
             }
         }
         catch (RuntimeException e)

@@ -5,8 +5,8 @@ import java.io.InputStream;
 import java.util.Hashtable;
 
 /**
- * Handle-backed reference whose queries are delegated to the
- * AppContext provider.
+ * A font: a handle whose queries are delegated to the
+ * AppContext backend.
  */
 public class ImageRef
 {
@@ -25,7 +25,7 @@ public class ImageRef
     }
 
     /**
-     * The face, style and size go to the provider unchanged and in this order; createFont passes
+     * The face, style and size go to the backend unchanged and in this order; createFont passes
      * them on.
      */
     private ImageRef(int face, int style, int size)
@@ -147,7 +147,7 @@ public class ImageRef
 
     /**
      * The runtime classes must match, so a MappedImageRef never equals a plain ImageRef. Equality
-     * compares the face, style and size that the provider reports, not the handles.
+     * compares the face, style and size that the backend reports, not the handles.
      */
     public boolean equals(Object other)
     {
