@@ -120,7 +120,7 @@ public final class AppContext implements Runnable
     /**
      * Runs the task on the event thread after the events already waiting.
      */
-    public void register(Runnable task)
+    public void callSerially(Runnable task)
     {
         enqueue(task);
     }
@@ -146,7 +146,7 @@ public final class AppContext implements Runnable
     {
         if (!isEventThread())
         {
-            register(new Runnable()
+            callSerially(new Runnable()
             {
                 public void run()
                 {

@@ -16,7 +16,7 @@ final class ColorSwatchItem extends Label
 
     public final void paint(final Surface g)
     {
-        // Use superclass intro:
+        // The label first.
         super.paint(g);
 
         final int color = ColorDialog.getColorModel(owner).getColor();

@@ -90,7 +90,7 @@ final class DefaultUiToolkit extends GraphicsBackend
             editing = null;
             box = null;
             Display.getDisplay(midlet).setCurrent(this);
-            AppContext.getInstance().register(new Runnable()
+            AppContext.getInstance().callSerially(new Runnable()
             {
                 public void run()
                 {

@@ -112,7 +112,7 @@ public final class EditorCanvas extends Screen implements ZoomTarget, PointerTar
         super.onShow();
 
         // Each attach registers a new EditorCommands instance.
-        AppContext.getInstance().register(new EditorCommands(this));
+        AppContext.getInstance().callSerially(new EditorCommands(this));
     }
 
     private void init(Screen parentPanel)

@@ -22,7 +22,7 @@ public class EditorDialogsTest
     private static Screen waitFor(Class type) throws InterruptedException
     {
         final boolean[] done = {false};
-        AppContext.getInstance().register(new Runnable()
+        AppContext.getInstance().callSerially(new Runnable()
         {
             public void run()
             {

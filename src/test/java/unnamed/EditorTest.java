@@ -22,7 +22,7 @@ public class EditorTest
     {
         final Thread done = new Thread();
         final Throwable[] error = new Throwable[1];
-        AppContext.getInstance().register(new Runnable()
+        AppContext.getInstance().callSerially(new Runnable()
         {
             public void run()
             {

@@ -45,7 +45,7 @@ public class MainMenuTest
         }
         // the screen is current before the event thread has laid it out: wait for that too
         final CountDownLatch laidOut = new CountDownLatch(1);
-        AppContext.getInstance().register(new Runnable()
+        AppContext.getInstance().callSerially(new Runnable()
         {
             public void run()
             {

@@ -28,7 +28,7 @@ public class OptionsScreenTest
     {
         final Throwable[] error = new Throwable[1];
         final CountDownLatch done = new CountDownLatch(2);
-        AppContext.getInstance().register(new Runnable()
+        AppContext.getInstance().callSerially(new Runnable()
         {
             public void run()
             {
@@ -42,7 +42,7 @@ public class OptionsScreenTest
                 }
                 done.countDown();
                 // a closed message brings its screen back by a queued task: wait for it too
-                AppContext.getInstance().register(new Runnable()
+                AppContext.getInstance().callSerially(new Runnable()
                 {
                     public void run()
                     {

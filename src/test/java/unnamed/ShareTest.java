@@ -58,7 +58,7 @@ public class ShareTest
     private static Throwable[] onUi(Runnable task, boolean wait) throws Exception
     {
         Throwable[] done = new Throwable[1];
-        AppContext.getInstance().register(() -> {
+        AppContext.getInstance().callSerially(() -> {
             try
             {
                 task.run();
