@@ -252,40 +252,39 @@ public class Surface {
      * Returns {hue 0..1, 1 - min/max, max/255}, using the channels of the low 24 bits.
      */
     public static double[] rgbToHsv(int rgb) {
-        int i = rgb >> 16 & 0xFF;
-        int j = rgb >> 8 & 0xFF;
-        int k = rgb & 0xFF;
-        double d1 = i / 255.0D;
-        double d2 = j / 255.0D;
-        double d3 = k / 255.0D;
-        int m = Math.max(Math.max(i, j), k);
-        int i1 = Math.min(Math.min(i, j), k);
-        double d5 = m / 255.0D;
-        int i2 = m - i1;
-        double d6 = i2 / 255.0D;
+        int r = rgb >> 16 & 0xFF;
+        int g = rgb >> 8 & 0xFF;
+        int b = rgb & 0xFF;
+        double red = r / 255.0D;
+        double green = g / 255.0D;
+        double blue = b / 255.0D;
+        int max = Math.max(Math.max(r, g), b);
+        int min = Math.min(Math.min(r, g), b);
+        double value = max / 255.0D;
+        int span = max - min;
+        double spanFraction = span / 255.0D;
         // A grey has no hue. This also avoids dividing by the zero channel span below. For greys
         // the third value red/255 equals max/255.
-        if (i2 == 0)
-            return new double[] { 0.0D, 0.0D, d1 };
-        double d7 = (d6 / 2.0D + (d5 - d1) / 6.0D) / d6;
-        double d8 = (d6 / 2.0D + (d5 - d2) / 6.0D) / d6;
-        double d9 = (d6 / 2.0D + (d5 - d3) / 6.0D) / d6;
-        double d10;
-        if (m == i)
-            d10 = d9 - d8;
-        else if (m == j)
-            d10 = 0.3333333333333333D + d7 - d9;
+        if (span == 0)
+            return new double[] { 0.0D, 0.0D, red };
+        double deltaRed = (spanFraction / 2.0D + (value - red) / 6.0D) / spanFraction;
+        double deltaGreen = (spanFraction / 2.0D + (value - green) / 6.0D) / spanFraction;
+        double deltaBlue = (spanFraction / 2.0D + (value - blue) / 6.0D) / spanFraction;
+        double hue;
+        if (max == r)
+            hue = deltaBlue - deltaGreen;
+        else if (max == g)
+            hue = 0.3333333333333333D + deltaRed - deltaBlue;
         else
-            d10 = 0.6666666666666666D + d8 - d7;
+            hue = 0.6666666666666666D + deltaGreen - deltaRed;
         // Moves the hue back into 0..1 after the sector offset.
-        if (d10 < 0.0D)
-            d10 += 1.0D;
-        if (d10 > 1.0D)
-            d10 -= 1.0D;
+        if (hue < 0.0D)
+            hue += 1.0D;
+        if (hue > 1.0D)
+            hue -= 1.0D;
         // max is above 0 here because the span is non-zero.
-        double d11 = 1.0D - (double) i1 / m;
-        double d12 = d5;
-        return new double[] { d10, d11, d12 };
+        double saturation = 1.0D - (double) min / max;
+        return new double[] { hue, saturation, value };
     }
 
     /**
