@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.Vector;
-
 import javax.microedition.lcdui.Canvas;
 
 /**

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 /**
  * A one line text field. A tap opens the phone's own text editor with the field's input
- * constraint: 0 any, 1 e-mail, 2 numeric, 3 phone number.
+ * constraint, one of the lcdui TextField constraints (ANY, EMAILADDR, NUMERIC, PHONENUMBER).
  */
 public class TextField extends Item
 {
